@@ -1,0 +1,6 @@
+package com.peltelin.bluecoloringbook;
+
+/** A sharing target. */
+public interface ShareTarget {
+
+}

@@ -1,0 +1,29 @@
+package com.peltelin.bluecoloringbook;
+
+import com.peltelin.gdx.filters.filter.SpotsFilter;
+
+public final class SpotsStep extends FilterStep<SpotsFilter> {
+
+    @Override
+    public int applyStep(SpotsFilter f, int position) {
+        // Two settings. Any other position wraps to 0 and is returned, so the caller can step by
+        // storing the result.
+        switch (position) {
+            case 0:
+                f.setScale(0.2f);
+                f.setRotation(30);
+                break;
+            case 1:
+                f.setScale(0.36f);
+                f.setRotation(66);
+                break;
+            default:
+                position = 0;
+                f.setScale(0.2f);
+                f.setRotation(30);
+                break;
+        }
+        return position;
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.peltelin.bluecoloringbook.actions;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.peltelin.bluecoloringbook.screen.factory.ImageLoader;
+import com.peltelin.gdx.skelapp.BaseGame;
+
+/**
+ * PostRunnableAction
+ */
+public class PostRunnableAction extends Action {
+
+    private BaseGame app;
+
+    private ImageLoader screen;
+
+    private boolean started;
+
+    public void setApp(BaseGame app) {
+        this.app = app;
+    }
+
+    public void setScreen(ImageLoader screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * The base reset also calls restart, clearing started. The app field is left as set.
+     */
+    @Override
+    public void reset() {
+        super.reset();
+
+        this.screen = null;
+    }
+
+    @Override
+    public boolean act(float delta) {
+        if (!started) {
+            started = true;
+            // Defers the screen switch to the render thread before the next frame, so it does not
+            // run inside the current act pass.
+            Gdx.app.postRunnable(new RunnableTask(app, screen));
+        }
+        return true;
+    }
+
+    @Override
+    public void restart() {
+        started = false;
+    }
+
+    /**
+     * Builds the new screen from the loader and switches to it when run. Both fields must be set.
+     */
+    public static class RunnableTask implements Runnable {
+        private final BaseGame app;
+
+        private final ImageLoader screen;
+
+        public RunnableTask(BaseGame app, ImageLoader screen) {
+            this.app = app;
+            this.screen = screen;
+        }
+
+        @Override
+        public void run() {
+            app.switchScreen(screen.createScreen(app));
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.peltelin.bluecoloringbook.filter;
+
+import com.peltelin.gdx.filters.filter.MoarFilter;
+
+/**
+ * Base for parameters driving a MoarFilter; a null filter is allowed and makes every apply call do
+ * nothing.
+ */
+public class FilterParameter extends Parameter {
+    private final MoarFilter filter;
+
+    protected FilterParameter(MoarFilter filter) {
+        this.filter = filter;
+
+        // Calls the subclass setCurrent override, which is why filter is assigned first; the
+        // filter starts at the subclass default.
+        setCurrent(getDefault());
+    }
+
+    protected void applyContrast(float contrast) {
+        if (filter != null) {
+            filter.setContrast(contrast);
+        }
+    }
+
+    protected void applySaturation(float saturation) {
+        if (filter != null) {
+            filter.setSaturation(saturation);
+        }
+    }
+
+    protected void applyColor(float r, float g, float b) {
+        if (filter != null) {
+            filter.setColor(r, g, b);
+        }
+    }
+
+    protected void applyInvert(float invert) {
+        if (filter != null) {
+            filter.setInvert(invert);
+        }
+    }
+
+    protected void applyHue(float hue) {
+        if (filter != null) {
+            filter.setHue(hue);
+        }
+    }
+
+    protected void applyTemperature(float temperature) {
+        if (filter != null) {
+            filter.setTemperature(temperature);
+        }
+    }
+
+    protected void applyBlur(float blur) {
+        if (filter != null) {
+            filter.setBlur(blur);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.peltelin.bluecoloringbook.filters;
+
+import com.peltelin.gdx.filters.filter.BlurFilter;
+
+/**
+ * Raw subtype, so create returns Object; callers that need the typed filter use buildFilter.
+ */
+public class MosaicFilterFactory extends FilterFactory {
+
+    private final int width;
+
+    private final int height;
+
+    @Override
+    public Object create() {
+        return buildFilter();
+    }
+
+    public MosaicFilterFactory(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
+     * Blur size is a tenth of the given dimensions with integer division, e.g. 1280x720 gives
+     * 128x72. Values under 10 give 0.
+     */
+    public BlurFilter buildFilter() {
+        BlurFilter filter = new BlurFilter(4);
+        filter.setSize(width / 10, height / 10);
+        filter.setSigma(2f);
+        filter.setPasses(1);
+        return filter;
+    }
+}

@@ -1,0 +1,7 @@
+package com.peltelin.bluecoloringbook.records;
+
+/**
+ * The Record class.
+ */
+public abstract class Record {
+}

@@ -1,0 +1,63 @@
+package com.peltelin.bluecoloringbook.widget;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.peltelin.bluecoloringbook.records.Category;
+
+public class CardCaption extends WidgetGroup {
+
+
+    private final CardCaptionStyle style;
+
+    private final Image icon;
+    private final Label label;
+
+    public CardCaption(Category category, CardCaptionStyle style) {
+        super();
+        setTransform(false);
+        this.style = style;
+        Color color = category.getColor();
+        // tint returns a new drawable, so the shared style drawable stays untinted.
+        this.icon = new Image(style.iconDrawable.tint(color));
+        this.label = new Label(category.getName(), style.labelStyle);
+        this.addActor(icon);
+        this.addActor(label);
+        // Ignores touches so the card beneath receives them.
+        setTouchable(Touchable.disabled);
+    }
+
+    @Override
+    public float getPrefWidth() {
+        return 100;
+    }
+
+    @Override
+    public float getPrefHeight() {
+        return 100;
+    }
+
+    @Override
+    public void layout() {
+        final float w = getWidth();
+        final float h = getHeight();
+        final float x1 = w * 0.066f;
+        final float y1 = h * 0.0612f;
+        final float ww = w * 0.86800003f;
+        final float hh = h * .0823f;
+        // At 425x425 the icon band is 425x134.3 and the label is 368.9x34.98 at (28.05,26.01),
+        // inside the band.
+        icon.setBounds(0, 0, w, h * 0.316f);
+        icon.validate();
+        label.setBounds(x1, y1, ww, hh);
+        label.validate();
+    }
+
+    public static class CardCaptionStyle {
+        public Label.LabelStyle labelStyle;
+        public TextureRegionDrawable iconDrawable;
+    }
+}

@@ -1,0 +1,7 @@
+package com.peltelin.gdx.skelapp;
+
+public interface AppInfo {
+    boolean isDebug();
+    String getVersion();
+    String getChannel();
+}

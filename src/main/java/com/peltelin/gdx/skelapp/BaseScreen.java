@@ -1,0 +1,44 @@
+package com.peltelin.gdx.skelapp;
+
+import com.badlogic.gdx.ScreenAdapter;
+
+public abstract class BaseScreen extends ScreenAdapter {
+    private final BaseGame game;
+
+    /**
+     * Clears the purchase listener so the previous screen's callbacks stop. Subclasses set their
+     * own after this.
+     */
+    public BaseScreen(BaseGame game) {
+        this.game = game;
+        game.getPurchase().setListener((BasePurchaseManager.PurchaseListener)null);
+    }
+
+    public final void switchScreen(BaseScreen screen) {
+        game.switchScreen(screen);
+    }
+
+    protected GameAssets getAssets() {
+        return game.getAssets();
+    }
+
+    protected Platform getPlatform() {
+        return game.getPlatform();
+    }
+
+    protected AudioController getAudio() {
+        return game.getAudio();
+    }
+
+    /**
+     * Final so every screen updates before drawing in each frame.
+     */
+    @Override
+    public final void render(float delta) {
+        update2(delta);
+        draw(delta);
+    }
+
+    public abstract void update2(float delta);
+    public abstract void draw(float delta);
+}
