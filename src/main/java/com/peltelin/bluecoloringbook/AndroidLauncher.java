@@ -13,9 +13,9 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.peltelin.gdx.skelapp.ActivityServices;
-import com.peltelin.gdx.skelapp.Skeleton;
-import com.peltelin.gdx.skelapp.UrlProvider;
+import com.peltelin.gdx.skelapp.GameListener;
+import com.peltelin.gdx.skelapp.ShareContent;
+import com.peltelin.gdx.skelapp.StoreLinks;
 
 public class AndroidLauncher extends AndroidApplication
 {
@@ -62,11 +62,11 @@ public class AndroidLauncher extends AndroidApplication
 
 
     private com.google.android.gms.a.a_2 plusOneButton;
-    private UrlProvider plusClient;
+    private StoreLinks plusClient;
     private AdBannerView adBanner;
     private PurchaseHandler renderer;
     private ColoringGame controller;
-    private ActivityServices skin;
+    private GameListener skin;
 
     protected void onCreate(Bundle bundle)
     {
@@ -92,7 +92,6 @@ public class AndroidLauncher extends AndroidApplication
         androidapplicationconfiguration.hideStatusBar = true;
         androidapplicationconfiguration.maxSimultaneousSounds = 10;
         androidapplicationconfiguration.useImmersiveMode = true;
-        androidapplicationconfiguration.useGLSurfaceView20API18 = true;
         BuildConfig buildconfig = new BuildConfig();
         // plusClient is reused in onResume to supply the +1 button URL.
         plusClient = SkelappFactory.create(buildconfig);
@@ -100,7 +99,7 @@ public class AndroidLauncher extends AndroidApplication
         skin = SkeletonProvider.forActivity(this);
         FirebaseAnalytics.getInstance(this);
         Tracker tracker = ((BlueColoringBookApp)getApplication()).getTracker();
-        Skeleton skeleton = SkeletonFactory.createSkeleton();
+        ShareContent skeleton = SkeletonFactory.createSkeleton();
         CrashReporter crashreporter = ((BlueColoringBookApp)getApplication()).getGameState();
         controller = new ColoringGame(this, crashreporter, plusClient, adBanner, skin, tracker, buildconfig, skeleton);
         renderer = new StorePurchaseManager(controller);
@@ -113,7 +112,7 @@ public class AndroidLauncher extends AndroidApplication
         gdxFrame.addView(view);
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -1);
         layoutparams.addRule(12, -1);
-        adBanner.showBanner(bannerFrame, layoutparams, gdxFrame, bannerFrame);
+        adBanner.addAdView(bannerFrame, layoutparams, AdSize.SMART_BANNER);
         // The reserved space is the smart banner height plus 2 px. For example, a 150 px banner
         // reserves 152 px.
         int i = AdSize.SMART_BANNER.getHeightInPixels(this);
@@ -126,15 +125,15 @@ public class AndroidLauncher extends AndroidApplication
     private void setupPlusOneButton()
     {
         FrameLayout framelayout = (FrameLayout)findViewById(R.id.plusOneButtonWrapper);
-        // The result may be null; attachPlusOneButton still receives it, but size and annotation
+        // The result may be null; setClientView still receives it, but size and annotation
         // are set only on a non-null button.
-        plusOneButton = controller.createPlusOneButton();
+        plusOneButton = controller.createGameClient();
         if (plusOneButton != null)
         {
             plusOneButton.setSize(0);
             plusOneButton.setAnnotation(0);
         }
-        controller.attachPlusOneButton(plusOneButton, framelayout);
+        controller.setClientView(plusOneButton, framelayout);
     }
 
     public void onPause()

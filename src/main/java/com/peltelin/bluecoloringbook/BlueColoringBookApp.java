@@ -6,11 +6,12 @@ import android.util.Log;
 
 import coloring.book.adults.R;
 
-import com.peltelin.gdx.skelapp.ExceptionReporter;
+import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.peltelin.gdx.skelapp.AppExceptionParser;
 
+import org.acra.ACRA;
 import org.acra.ReportField;
 import org.acra.ReportingInteractionMode;
 import org.acra.annotation.ReportsCrashes;
@@ -73,6 +74,7 @@ public class BlueColoringBookApp extends MultiDexApplication
     protected void attachBaseContext(Context context)
     {
         super.attachBaseContext(context);
+        ACRA.init(this);
         gameState = new CrashReporter();
     }
 }

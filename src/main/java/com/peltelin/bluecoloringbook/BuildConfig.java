@@ -8,15 +8,15 @@ public final class BuildConfig implements AppConfig {
     final private static boolean amazonStore =
             "lite".equals("underground") && "google".equals("amazon");
 
-    public String getFlavor() {
+    public String getChannel() {
         return "";
     }
 
-    public boolean isProVersion() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 
-    public String getVersionName() {
+    public String getVersion() {
         return "2.1.8G";
     }
 
@@ -44,7 +44,7 @@ public final class BuildConfig implements AppConfig {
         return false;
     }
 
-    public boolean isDebugBuild() {
+    public boolean isDebug() {
         return false;
     }
 
@@ -65,8 +65,52 @@ public final class BuildConfig implements AppConfig {
                 "AmazonUgr" : PurchaseSystem.getManager().storeName();
     }
 
-    public String getEdition() {
+    public String getVariant() {
         return "standard";
+    }
+
+    public float getDelay() {
+        return 1.0f;
+    }
+
+    public String getFirstPictureName() {
+        return "";
+    }
+
+    public String getSingleCategory() {
+        return "";
+    }
+
+    public boolean getProductIds() {
+        return true;
+    }
+
+    public String getCategory() {
+        return "In-app";
+    }
+
+    public boolean isPurchaseDialogEnabled() {
+        return true;
+    }
+
+    public boolean isSubscriptionsEnabled() {
+        return true;
+    }
+
+    public boolean isCategoryPurchaseEnabled() {
+        return true;
+    }
+
+    public boolean isVideoAdEnabled() {
+        return true;
+    }
+
+    public boolean isTrialEnabled() {
+        return true;
+    }
+
+    public boolean isRestoreEnabled() {
+        return true;
     }
 
 }

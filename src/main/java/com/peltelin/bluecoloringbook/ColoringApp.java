@@ -54,12 +54,12 @@ public class ColoringApp extends BaseGame {
 
     @Override
     protected void initPurchases(BasePurchaseManager purchases) {
-        purchases.setListener(getGameContext().getScreenManager().getProductIds(), true);
+        purchases.initialize(getGameContext().getScreenManager().getProductIds(), true);
     }
 
     @Override
     protected GameAssets createAssets() {
-        return new ColoringAssets();
+        return new com.peltelin.bluecoloringbook.GameAssets();
     }
 
     public GameContext getGameContext() {

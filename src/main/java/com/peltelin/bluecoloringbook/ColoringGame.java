@@ -30,7 +30,7 @@ public class ColoringGame extends AndroidPlatform implements GameContext {
      */
     private final Metrics origin = new Metrics(0.0F, 0.0F, 0.0F);
 
-    private File shareFile;
+    File shareFile;
 
     /**
      * Must go through getScreenManager, which calls super.getAppInfo(). Calling this method from
@@ -62,7 +62,7 @@ public class ColoringGame extends AndroidPlatform implements GameContext {
                     // 7 days
                     if (time < System.currentTimeMillis() - (24 * 60 * 60 * 1000 * 7)) {
                         Activity a = getActivity();
-                        Uri uri = FileProvider.getUriForFile(a, "coloring.book.adults.AndroidLauncher", shareFile);
+                        Uri uri = FileProvider.getUriForFile(a, "coloring.book.adults.AndroidLauncher", file.file());
                         super.revokeUriPermission(uri);
                         file.delete();
                     }
@@ -87,6 +87,14 @@ public class ColoringGame extends AndroidPlatform implements GameContext {
     @Override
     public Metrics getOrigin() {
         return origin;
+    }
+
+    /**
+     * Shaders are checked strictly in debug builds only.
+     */
+    @Override
+    public boolean getShaderLoaderMode() {
+        return isDebug();
     }
 
     @Override

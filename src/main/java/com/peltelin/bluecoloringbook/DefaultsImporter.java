@@ -18,12 +18,12 @@ public class DefaultsImporter {
     }
 
     /**
-     * Hides every picture returned by catalog.list2(true). The imported flag is set only after all
+     * Hides every picture returned by catalog.list(true). The imported flag is set only after all
      * entries are written, so an interrupted run repeats on the next call.
      */
     public void applyDefaults() {
         if (!prefs.isImported()) {
-            Iterator iterator = catalog.list2(true).iterator();
+            Iterator iterator = catalog.list(true).iterator();
             while (iterator.hasNext()) {
                 // Every listed item must be a TimedRecord, otherwise the cast throws
                 // ClassCastException.

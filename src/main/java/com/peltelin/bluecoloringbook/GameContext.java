@@ -12,4 +12,6 @@ public interface GameContext extends Platform {
     SharePlatforms getInputs();
 
     Metrics getOrigin();
+
+    boolean getShaderLoaderMode();
 }

@@ -15,12 +15,31 @@ public class InterstitialController {
 
         private boolean loaded = false;
 
+        @Override
+        public void onLoaded() {
+            loaded = true;
+        }
+
+        /**
+         * onClosed runs once, and only for an ad watched to the end.
+         */
+        @Override
+        public void onClosed(boolean completed) {
+            loaded = false;
+            Runnable r = onClosed;
+            onClosed = null;
+            if (completed && r != null) {
+                r.run();
+            }
+        }
     }
+
+    private final AdListener2 listener = new AdListener2();
 
     public InterstitialController(GameListener adapter) {
         this.ad = adapter;
         // The listener is registered before the first show call.
-        ad.setListener(new AdListener2());
+        ad.setListener(listener);
         ad.show();
     }
 
@@ -28,6 +47,10 @@ public class InterstitialController {
         // Stored before ad.pause() is called.
         this.onClosed = onClosed;
         ad.pause();
+    }
+
+    public boolean isReady() {
+        return listener.loaded;
     }
 
     public boolean isShown() {

@@ -65,7 +65,7 @@ public class PostRunnableAction extends Action {
 
         @Override
         public void run() {
-            app.switchScreen(screen.createScreen(app));
+            app.switchScreen(screen.create(app));
         }
     }
 }

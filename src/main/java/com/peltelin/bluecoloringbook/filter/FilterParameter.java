@@ -31,31 +31,31 @@ public class FilterParameter extends Parameter {
 
     protected void applyColor(float r, float g, float b) {
         if (filter != null) {
-            filter.setColor(r, g, b);
+            filter.setFadeColor(r, g, b);
         }
     }
 
     protected void applyInvert(float invert) {
         if (filter != null) {
-            filter.setInvert(invert);
+            filter.setFadeIntensity(invert);
         }
     }
 
     protected void applyHue(float hue) {
         if (filter != null) {
-            filter.setHue(hue);
+            filter.setBrightness(hue);
         }
     }
 
     protected void applyTemperature(float temperature) {
         if (filter != null) {
-            filter.setTemperature(temperature);
+            filter.setColorTemperature(temperature);
         }
     }
 
     protected void applyBlur(float blur) {
         if (filter != null) {
-            filter.setBlur(blur);
+            filter.setVignetteIntensity(blur);
         }
     }
 }

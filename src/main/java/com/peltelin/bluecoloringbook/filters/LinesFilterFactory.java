@@ -3,12 +3,12 @@ package com.peltelin.bluecoloringbook.filters;
 import com.peltelin.gdx.filters.filter.LinesFilter;
 
 /**
- * Raw subtype; buildFilter returns the typed filter, while create returns it as Object.
+ * create builds the filter through buildFilter.
  */
-public class LinesFilterFactory extends FilterFactory {
+public class LinesFilterFactory extends FilterFactory<LinesFilter> {
 
     @Override
-    public Object create() {
+    public LinesFilter create() {
         return buildFilter();
     }
 

@@ -3,11 +3,11 @@ package com.peltelin.bluecoloringbook.filters;
 import com.peltelin.gdx.filters.filter.MoarFilter;
 
 /**
- * Raw subtype; create returns Object, and buildFilter returns the configured MoarFilter.
+ * create returns the MoarFilter configured by buildFilter.
  */
-public class MoarFilterFactory extends FilterFactory {
+public class MoarFilterFactory extends FilterFactory<MoarFilter> {
     @Override
-    public Object create() {
+    public MoarFilter create() {
         return buildFilter();
     }
 

@@ -3,16 +3,16 @@ package com.peltelin.bluecoloringbook.filters;
 import com.peltelin.gdx.filters.filter.BlurFilter;
 
 /**
- * Raw subtype, so create returns Object; callers that need the typed filter use buildFilter.
+ * create returns the blur configured by buildFilter.
  */
-public class MosaicFilterFactory extends FilterFactory {
+public class MosaicFilterFactory extends FilterFactory<BlurFilter> {
 
     private final int width;
 
     private final int height;
 
     @Override
-    public Object create() {
+    public BlurFilter create() {
         return buildFilter();
     }
 

@@ -3,12 +3,12 @@ package com.peltelin.bluecoloringbook.filters;
 import com.peltelin.gdx.filters.filter.TiltShiftFilter;
 
 /**
- * Raw subtype; buildFilter returns a default TiltShiftFilter, and create returns it as Object.
+ * create returns a default TiltShiftFilter from buildFilter.
  */
-public class TiltShiftFilterFactory extends FilterFactory {
+public class TiltShiftFilterFactory extends FilterFactory<TiltShiftFilter> {
 
     @Override
-    public Object create() {
+    public TiltShiftFilter create() {
         return buildFilter();
     }
 

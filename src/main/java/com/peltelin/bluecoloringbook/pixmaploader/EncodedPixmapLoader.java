@@ -41,7 +41,7 @@ public class EncodedPixmapLoader extends AsynchronousAssetLoader {
             , PixmapLoaderParameters parameter) {
         // Runs on AssetManager's loading thread. The callback below fires there too, before the
         // asset is registered.
-        pixmap = CimCodec.decode( file );
+        pixmap = CimCodec.read( file );
         if( parameter != null && parameter.callback != null )
             parameter.callback.onPixmapLoaded( fileName, pixmap );
     }

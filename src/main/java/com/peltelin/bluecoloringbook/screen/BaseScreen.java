@@ -94,7 +94,7 @@ public abstract class BaseScreen extends com.peltelin.gdx.skelapp.BaseScreen {
 	}
 
 	protected boolean isUnlocked(FolderEntry folder) {
-		return app.getAudioSettings().isUnlocked(folder);
+		return app.getAudioSettings().isIncluded(folder);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public abstract class BaseScreen extends com.peltelin.gdx.skelapp.BaseScreen {
 	 * True if any one condition holds: unlocked, purchased, subscribed or root.
 	 */
 	protected boolean isBlocked(FolderEntry folder) {
-		String id = folder.getFolder().getId();
+		String id = folder.getFolder().getProductId();
 		PurchaseHandler profile = this.getProfile();
 		boolean unlocked = isUnlocked(folder);
 		boolean bought = profile.isPurchased(id);
@@ -140,7 +140,7 @@ public abstract class BaseScreen extends com.peltelin.gdx.skelapp.BaseScreen {
 	protected GameContext getScreenConfig() { return (GameContext)super.getPlatform(); }
 
 	protected PurchaseHandler getProfile() {
-		return app.getPurchaseHandler();
+		return app.getGameConfig();
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public abstract class BaseScreen extends com.peltelin.gdx.skelapp.BaseScreen {
 	public void show() {
 		// Hidden whenever shouldShowPromo returns true.
 		boolean b_visible = !shouldShowPromo();
-		getAudio().setVisible(b_visible);
+		getAudio().setMusicEnabled(b_visible);
 	}
 
 	@Override

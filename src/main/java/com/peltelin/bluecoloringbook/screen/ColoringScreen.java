@@ -31,12 +31,12 @@ import com.peltelin.bluecoloringbook.PictureSource;
 import com.peltelin.bluecoloringbook.PlaylistPlayer;
 import com.peltelin.bluecoloringbook.ColorSet;
 import com.peltelin.bluecoloringbook.RollingPalette;
-import com.peltelin.bluecoloringbook.TypedGamePrefs;
+import com.peltelin.bluecoloringbook.GamePrefs;
 import com.peltelin.bluecoloringbook.atlas.MainUiAtlas;
 import com.peltelin.bluecoloringbook.actions.ViewActions;
 import com.peltelin.bluecoloringbook.records.FileRecord;
 import com.peltelin.bluecoloringbook.records.FolderEntry;
-import com.peltelin.bluecoloringbook.screen.layout.ColoringLayout;
+import com.peltelin.bluecoloringbook.screen.layout.PaletteSlideLayout;
 import com.peltelin.bluecoloringbook.screen.layout.PictureSelectScreenLayout;
 import com.peltelin.bluecoloringbook.widget.ColorPalette;
 import com.peltelin.bluecoloringbook.widget.ColoringCanvas;
@@ -79,7 +79,7 @@ public class ColoringScreen extends BaseScreen {
     private final Image nextPaletteImage;
     private final Image prevPaletteImage;
     private final ToggleSwitch toolbarPalette;
-    private final ColoringLayout layout;
+    private final PaletteSlideLayout layout;
     private final ColorPicker.ColorListener colorChangeCallback;
     private final SelectableItem fillButton;
     private final ImageItem musicButton;
@@ -143,9 +143,9 @@ public class ColoringScreen extends BaseScreen {
         addClickAction(backButtonContainer, new BackRunnable());
 
         ColorPalette.PaletteStyle paletteStyle = new ColorPalette.PaletteStyle();
-        paletteStyle.cellImage = assets.buttonColor;
-        paletteStyle.frameImage = assets.colorFrame;
-        paletteStyle.selectedImage = assets.buttonColorSelected;
+        paletteStyle.swatch = assets.buttonColor;
+        paletteStyle.border = assets.colorFrame;
+        paletteStyle.selection = assets.buttonColorSelected;
 
         WidgetFactory widgetFactory = new WidgetFactory(paletteStyle, cellSize);
 
@@ -190,17 +190,17 @@ public class ColoringScreen extends BaseScreen {
         naviRightPaletteContainer.addListener(new NextPaletteListener());
 
         ToggleSwitch.ToggleStyle toggleStyle = new ToggleSwitch.ToggleStyle();
-        toggleStyle.flippedImage = assets.buttonCollapseFlipped;
-        toggleStyle.flippedLineImage = assets.buttonCollapseLineFlipped;
-        toggleStyle.image = assets.buttonCollapse;
-        toggleStyle.lineImage = assets.buttonCollapseLine;
+        toggleStyle.thumbOn = assets.buttonCollapseFlipped;
+        toggleStyle.backgroundOn = assets.buttonCollapseLineFlipped;
+        toggleStyle.thumbOff = assets.buttonCollapse;
+        toggleStyle.backgroundOff = assets.buttonCollapseLine;
         toolbarPalette = new ToggleSwitch(toggleStyle);
 
         ToggleSwitch.ToggleStyle musicToggle = new ToggleSwitch.ToggleStyle();
-        musicToggle.flippedImage = assets.buttonCollapseFlipped;
-        musicToggle.flippedLineImage = assets.buttonCollapseLineFlipped;
-        musicToggle.image = assets.buttonCollapse;
-        musicToggle.lineImage = assets.buttonCollapseLine;
+        musicToggle.thumbOn = assets.buttonCollapseFlipped;
+        musicToggle.backgroundOn = assets.buttonCollapseLineFlipped;
+        musicToggle.thumbOff = assets.buttonCollapse;
+        musicToggle.backgroundOff = assets.buttonCollapseLine;
         ToggleSwitch musicPalette = new ToggleSwitch(musicToggle);
 
         RadioTable toolbar = new RadioTable(assets.white.tint(Palette.defaultColor));
@@ -212,20 +212,20 @@ public class ColoringScreen extends BaseScreen {
         Image loadingImge = new Image(assets.loaderIcon);
         loadingImge.setScaling(Scaling.fit);
 
-        Metrics metrics = getScreenConfig().getMetrics();
+        Metrics metrics = getScreenConfig().getOrigin();
 
-        layout = new ColoringLayout(assets, metrics);
-        layout.addPictureFrame(backButtonContainer);
-        layout.addToggles(toolbarPalette, musicPalette);
-        layout.addToolbar(toolbar);
-        layout.addSecondaryToolbar(secondaryToolbar);
-        layout.addPaletteButtons(naviLeftPaletteContainer, naviRightPaletteContainer);
-        layout.addPaletteSelector(paletteSelector);
-        layout.addPaletteSwitcher(paletteSwitcher);
-        layout.addPalette(palette);
-        layout.addBackdrop(backdrop);
-        layout.addLoader(loadingImge);
-        layout.build();
+        layout = new PaletteSlideLayout(assets, metrics);
+        layout.setPaletteButton(backButtonContainer);
+        layout.setToggles(toolbarPalette, musicPalette);
+        layout.setBottomTabs(toolbar);
+        layout.setPaletteTabs(secondaryToolbar);
+        layout.setButtons(naviLeftPaletteContainer, naviRightPaletteContainer);
+        layout.setPaletteContainer(paletteSelector);
+        layout.setItemSelector(paletteSwitcher);
+        layout.setColorPalette(palette);
+        layout.setFooterImage(backdrop);
+        layout.setPlaceholderImage(loadingImge);
+        layout.onShown();
 
         stage.addActor(layout);
 
@@ -233,9 +233,9 @@ public class ColoringScreen extends BaseScreen {
 
         toolbarPalette.addTouchListener(new PaletteToggleListener());
 
-        toolbar.addRegionItem(assets.findRegion("toolbar-share"), new ShareListener());
-        toolbar.addRegionItem(assets.findRegion("toolbar-music"), new MusicListener());
-        toolbar.addRegionItem(assets.findRegion("toolbar-undo"), new UndoListener());
+        toolbar.addItemTexture(assets.findRegion("toolbar-share"), new ShareListener());
+        toolbar.addItemTexture(assets.findRegion("toolbar-music"), new MusicListener());
+        toolbar.addItemTexture(assets.findRegion("toolbar-undo"), new UndoListener());
         fillButton = toolbar.addItem(new UnderlinedImageItem(assets.findRegion("toolbar-fill"), assets.white),
                 new FillToolListener());
         fillButton.requestSelect();
@@ -416,7 +416,7 @@ public class ColoringScreen extends BaseScreen {
             // Input stays off while the save runs. afterSave then leaves this screen for
             // FiltersScreen.
             disableInput();
-            layout.reset();
+            layout.retractPanel();
             saveImageAsync(afterSave);
         }
     }
@@ -445,7 +445,7 @@ public class ColoringScreen extends BaseScreen {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             Gdx.app.debug(LOG_TAG, "music button clicked");
-            layout.toggleMusicPanel();
+            layout.togglePanel();
             Actor imageItem = event.getListenerActor();
             if (imageItem instanceof ImageItem) {
                 ((ImageItem)imageItem).pulse();
@@ -456,7 +456,7 @@ public class ColoringScreen extends BaseScreen {
     private class PaletteToggleListener extends ClickListener {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            layout.togglePalette();
+            layout.autoSlide();
             // Read after the layout has been toggled, so the label reflects the switch's new
             // checked state.
             String action = toolbarPalette.isChecked() ? "close" : "open";
@@ -543,12 +543,12 @@ public class ColoringScreen extends BaseScreen {
             getScreenConfig().getLogger().logError(exception);
             String message = ExceptionUtils.getRootCause(exception).getMessage();
             getScreenConfig().showToast("Couldn't write image: " + message);
-            // Returning here skips recordSave and trackEntry, so a failed write is never recorded
+            // Returning here skips setPaintTime and setVisible, so a failed write is never recorded
             // as progress.
             return;
         }
-        appModel.getProgressStore().recordSave(entry, timestamp);
-        appModel.getSessionTracker().trackEntry(entry, false);
+        appModel.getProgressStore().setPaintTime(entry, timestamp);
+        appModel.getSessionTracker().setVisible(entry, false);
         updateGallerySize();
     }
 
@@ -595,8 +595,8 @@ public class ColoringScreen extends BaseScreen {
         });
         // Progress is recorded right after the writes are requested, not after they complete.
         // Write failures are reported through SaveErrorHandler.
-        appModel.getProgressStore().recordSave(entry, timestamp);
-        appModel.getSessionTracker().trackEntry(entry, false);
+        appModel.getProgressStore().setPaintTime(entry, timestamp);
+        appModel.getSessionTracker().setVisible(entry, false);
     }
 
     private void loadPicture(Object syncData) {
@@ -626,10 +626,6 @@ public class ColoringScreen extends BaseScreen {
         } else {
             throw new IllegalArgumentException("invalid picture source");
         }
-        // These setters are static, so they apply to every Pixmap in the application, not only to
-        // this picture.
-        Pixmap.setBlending(Pixmap.Blending.SourceOver);
-        Pixmap.setFilter(Pixmap.Filter.BiLinear);
         this.pictureLoader.start(syncData);
     }
 
@@ -643,7 +639,7 @@ public class ColoringScreen extends BaseScreen {
         pageCache.setZoomRange(1.0f, 10.0f);
         pageCache.setColor(defaultColor);
         pageCache.setPanOffset(100.0f, 100.0f);
-        layout.addCanvas(pageCache);
+        layout.setCanvas(pageCache);
         undoHistory = new HistoryTool(pageCache);
         brushTool = new NavigationTool(pageCache);
         this.paintTool = new ColorPicker(pageCache);
@@ -686,7 +682,7 @@ public class ColoringScreen extends BaseScreen {
         // The stored count and the "gallery-size" event change only when a new step of 5 is
         // reached.
         totalSaved = (totalSaved / 5) * 5; // always aligned to 5
-        TypedGamePrefs settings = getSettings();
+        GamePrefs settings = getSettings();
         int knownSaved = settings.getPics();
         if (totalSaved > knownSaved) {
             settings.setPics(totalSaved);
@@ -702,7 +698,7 @@ public class ColoringScreen extends BaseScreen {
     protected boolean onBackPressed() {
         getScreenConfig().trackEvent("coloring-picture-screen", "back");
         disableInput();
-        layout.reset();
+        layout.retractPanel();
         // Halves the alpha of the canvas color.
         canvas.getColor().a = 0.5f;
         Runnable callback = new Runnable() {

@@ -53,7 +53,7 @@ import com.peltelin.bluecoloringbook.records.ColorRecord;
 import com.peltelin.bluecoloringbook.records.FilterRecord;
 import com.peltelin.bluecoloringbook.records.PaletteRecord;
 import com.peltelin.bluecoloringbook.screen.layout.PictureSelectScreenLayout;
-import com.peltelin.bluecoloringbook.screen.layout.ScreenLayout;
+import com.peltelin.bluecoloringbook.screen.layout.PictureScreenLayout;
 import com.peltelin.bluecoloringbook.widget.ButtonItem;
 import com.peltelin.bluecoloringbook.widget.BottomBorderContainer;
 import com.peltelin.bluecoloringbook.widget.FramedImage;
@@ -132,13 +132,13 @@ public class FiltersScreen extends BaseScreen {
 	
 	private final TiltShiftParameter tiltShiftParam;
 	private final BlurParameter vignetteParam;
-	private final HueParameter saturationParam;
-	private final SaturationParameter contrastParam;
-	private final ContrastParameter brightnessParam;
+	private final SaturationParameter saturationParam;
+	private final ContrastParameter contrastParam;
+	private final HueParameter brightnessParam;
 	private final TemperatureParameter colorTemperatureParam;
 	private final InvertParameter fadeParam;
 	private final Texture shareTexture;
-	private final ScreenLayout layout;
+	private final PictureScreenLayout layout;
 
 	public FiltersScreen(BaseGame game, TypedMap params) {
 		super(game);
@@ -209,13 +209,13 @@ public class FiltersScreen extends BaseScreen {
 				FiltersScreen.this.activeAdjustment.apply(); // restores origin, 
 				refreshPreview();
 				// Either button puts morePage back in place of the slider.
-				layout.add((WidgetGroup) morePage);
+				layout.setContent((WidgetGroup) morePage);
 			}
 			@Override
 			public void onIncrement() {
 				// acknowledge
 				refreshPreview();
-				layout.add((WidgetGroup) morePage);
+				layout.setContent((WidgetGroup) morePage);
 				// Cleared only on confirm, so a later tab switch no longer resets a value that was
 				// accepted.
 				activeAdjustment = null;
@@ -243,9 +243,9 @@ public class FiltersScreen extends BaseScreen {
 		
 		tiltShiftParam = new TiltShiftParameter(tiltShiftFilter);
 		vignetteParam = new BlurParameter(moarFilter);
-		saturationParam = new HueParameter(moarFilter);
-		contrastParam = new SaturationParameter(moarFilter);
-		brightnessParam = new ContrastParameter(moarFilter);
+		saturationParam = new SaturationParameter(moarFilter);
+		contrastParam = new ContrastParameter(moarFilter);
+		brightnessParam = new HueParameter(moarFilter);
 		colorTemperatureParam = new TemperatureParameter(moarFilter);
 		fadeParam = new InvertParameter(moarFilter);
 
@@ -256,16 +256,16 @@ public class FiltersScreen extends BaseScreen {
 		
 		shareTexture = new Texture(gameAssets.getDefaultBackground());
 		
-		Metrics metrics = getScreenConfig().getMetrics();
-		layout = new ScreenLayout(shareTexture, metrics);
-		layout.add(previewPanel);
-		layout.add(backButton);
-		layout.add(selectedPage);
-		layout.add(yellowUnderline);
-		layout.add(shareRow);
-		layout.add(yellowBox);
-		layout.add(scrollPane);
-		layout.build();
+		Metrics metrics = getScreenConfig().getOrigin();
+		layout = new PictureScreenLayout(shareTexture, metrics);
+		layout.setFramedImage(previewPanel);
+		layout.setScaledContainer(backButton);
+		layout.setTabs(selectedPage);
+		layout.setBorder(yellowUnderline);
+		layout.setToolbar(shareRow);
+		layout.setFooterImage(yellowBox);
+		layout.setContent(scrollPane);
+		layout.onShown();
 		
 		stage.addActor(layout);
 		
@@ -293,7 +293,7 @@ public class FiltersScreen extends BaseScreen {
 			if (filter != currentFilter) {
 				// The new filter is built before the old one is disposed, so if the build throws,
 				// filterOutput and currentFilter keep their previous values.
-				com.bitfire.postprocessing.filters.b newOutputFilter = filter.getFilter().build();
+				com.bitfire.postprocessing.filters.b newOutputFilter = filter.getFilter().createFilter();
 				if (filterOutput != null)
 					filterOutput.dispose();
 				filterOutput = newOutputFilter;
@@ -303,7 +303,7 @@ public class FiltersScreen extends BaseScreen {
 			if (style != null)
 				style.apply(filterOutput);
 		} catch (final RuntimeException ex) {
-			getScreenConfig().getErrorReporter().report(ex);
+			getScreenConfig().getLogger().logError(ex);
 			Gdx.app.debug(TAG3, "error compiling shader: " + ex.getMessage());
 		}
 	}
@@ -320,7 +320,7 @@ public class FiltersScreen extends BaseScreen {
 		// Tilt-shift needs both of its filters; if either failed to build, this step is skipped.
 		boolean show = tiltShiftParam.accepts(strength / 2);
 		if (show && vignetteFilter != null && tiltShiftFilter != null) {
-			chain.renderFiltered(vignetteFilter, frameBuffer);
+			chain.applyChain(vignetteFilter, frameBuffer);
 			// The mosaic result is handed to tilt-shift as its blurred input, then tilt-shift
 			// renders again from the untouched original.
 			Texture clone = frameBuffer.f();
@@ -380,7 +380,7 @@ public class FiltersScreen extends BaseScreen {
 		try {
 			buffer = new com.bitfire.postprocessing.a.b(width, height, pref, mip);
 		} catch (IllegalStateException e) {
-			getScreenConfig().getErrorReporter().report(e);
+			getScreenConfig().getLogger().logError(e);
 			buffer = new com.bitfire.postprocessing.a.b(width, height, fallback, mip);
 		}
 		return buffer;
@@ -395,7 +395,7 @@ public class FiltersScreen extends BaseScreen {
 		try {
 			filter = factory.create();
 		} catch (RuntimeException e) {
-			getScreenConfig().getErrorReporter().report(e);
+			getScreenConfig().getLogger().logError(e);
 			Gdx.app.error(TAG3, "Error creating filter: " + e.getMessage());
 		}
 		return filter;
@@ -403,7 +403,7 @@ public class FiltersScreen extends BaseScreen {
 	
 	private LabelItem createTab(String text, Label.LabelStyle labelStyle, Drawable drawable, RadioTable table, boolean scroll) {
 		Label label = new Label(text, labelStyle);
-		return selectedPage.addLabelItem(label, drawable, new TabListener(table, scroll));
+		return selectedPage.addItemLabeled(label, drawable, new TabListener(table, scroll));
 	}
 
 	private void addFilterTabs() {
@@ -443,10 +443,10 @@ public class FiltersScreen extends BaseScreen {
 					scrollPane.setWidget(page);
 					scrollPane.updateVisualScroll();
 				}
-				layout.add(scrollPane);
+				layout.setContent(scrollPane);
 			} else {
 				scrollPane.updateVisualScroll();
-				layout.add((WidgetGroup) page);
+				layout.setContent((WidgetGroup) page);
 			}
 			
 			Actor actor = event.getListenerActor();
@@ -582,7 +582,7 @@ public class FiltersScreen extends BaseScreen {
 	}
 	
 	private void bindAdjustment(Drawable drawable, Parameter parameter) {
-		morePage.addImageItem(drawable, new SliderOpenListener(parameter));
+		morePage.addItemDrawable(drawable, new SliderOpenListener(parameter));
 	}
 
 	private class SliderOpenListener extends ClickListener {
@@ -599,7 +599,7 @@ public class FiltersScreen extends BaseScreen {
 			// Maps the parameter's 0–1 value to the slider's 0–100 range, e.g. 0.4 becomes 40.
 			float value = MathUtils2.remap(activeAdjustment.refresh(), 0, 1, 0, 100);
 			adjustSlider.setSliderValue(value);
-			layout.add(adjustSlider);
+			layout.setContent(adjustSlider);
 		}
 	}
 
@@ -639,7 +639,7 @@ public class FiltersScreen extends BaseScreen {
 	}
 
 	 private void addShareButtons() {
-		SharePlatforms share = getScreenConfig().getSharePlatforms();
+		SharePlatforms share = getScreenConfig().getInputs();
 		
 		PictureSource source = PictureSource.Share;
 		FileHandle path = source.resolveFileHandle("none", "white", 1);
@@ -666,17 +666,17 @@ public class FiltersScreen extends BaseScreen {
 	 }
 	
 	private void logFilterSettings() {
-		getScreenConfig().logEvent("Filters", "filter-name", filterName);
-		getScreenConfig().logEvent("Filters", "texture-name", textureName);
-		getScreenConfig().logEvent("Filters", "lines-color", linesColor);
+		getScreenConfig().trackEventWithLabel("Filters", "filter-name", filterName);
+		getScreenConfig().trackEventWithLabel("Filters", "texture-name", textureName);
+		getScreenConfig().trackEventWithLabel("Filters", "lines-color", linesColor);
 
-		getScreenConfig().logEvent("Filters", "vignette-intensity-param", String.format("%.2f", vignetteParam.getCurrent()));
-		getScreenConfig().logEvent("Filters", "saturation-param", String.format("%.2f", saturationParam.getCurrent()));
-		getScreenConfig().logEvent("Filters", "contrast-param", String.format("%.2f", contrastParam.getCurrent()));
-		getScreenConfig().logEvent("Filters", "brightness-param", String.format("%.2f", brightnessParam.getCurrent()));
-		getScreenConfig().logEvent("Filters", "color-temperature-param", String.format("%.2f", colorTemperatureParam.getCurrent()));
-		getScreenConfig().logEvent("Filters", "tilt-shift-param", String.format("%.2f", tiltShiftParam.getCurrent()));
-		getScreenConfig().logEvent("Filters", "fade-param", String.format("%.2f", fadeParam.getCurrent()));
+		getScreenConfig().trackEventWithLabel("Filters", "vignette-intensity-param", String.format("%.2f", vignetteParam.getCurrent()));
+		getScreenConfig().trackEventWithLabel("Filters", "saturation-param", String.format("%.2f", saturationParam.getCurrent()));
+		getScreenConfig().trackEventWithLabel("Filters", "contrast-param", String.format("%.2f", contrastParam.getCurrent()));
+		getScreenConfig().trackEventWithLabel("Filters", "brightness-param", String.format("%.2f", brightnessParam.getCurrent()));
+		getScreenConfig().trackEventWithLabel("Filters", "color-temperature-param", String.format("%.2f", colorTemperatureParam.getCurrent()));
+		getScreenConfig().trackEventWithLabel("Filters", "tilt-shift-param", String.format("%.2f", tiltShiftParam.getCurrent()));
+		getScreenConfig().trackEventWithLabel("Filters", "fade-param", String.format("%.2f", fadeParam.getCurrent()));
 	}
 	
 	private void sharePicture(ShareTarget target) {
@@ -688,13 +688,13 @@ public class FiltersScreen extends BaseScreen {
 		Pixmap picturePixmap = buildWatermarkedPixmap();
 		try {
 			CimCodec.write(targetFile, picturePixmap);
-			getScreenConfig().getSharePlatforms().share(target, targetFile, tags);
+			getScreenConfig().getInputs().share(target, targetFile, tags);
 		}
 		catch (Exception ex) {
-			getScreenConfig().getErrorReporter().report(ex);
+			getScreenConfig().getLogger().logError(ex);
 			String message = "Unable to share picture: " + ex.getMessage();
 			Gdx.app.error(TAG3, message);
-			getScreenConfig().showMessage(message);
+			getScreenConfig().showToast(message);
 		} finally {
 			// Runs whether the write or share succeeded or failed.
 			picturePixmap.dispose();
@@ -743,7 +743,7 @@ public class FiltersScreen extends BaseScreen {
 	@Override
 	public void show() {
 		super.show();
-		getScreenConfig().logScreen("FiltersScreen");
+		getScreenConfig().trackScreen("FiltersScreen");
 	}
 	
 	@Override

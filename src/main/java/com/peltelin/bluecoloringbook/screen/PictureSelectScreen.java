@@ -28,17 +28,17 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.peltelin.bluecoloringbook.AppModel;
 import com.peltelin.bluecoloringbook.AtlasLoader;
-import com.peltelin.bluecoloringbook.ColoringPlatform;
+import com.peltelin.bluecoloringbook.AppConfig;
 import com.peltelin.bluecoloringbook.GameAssets;
 import com.peltelin.bluecoloringbook.GamePrefs;
 import com.peltelin.bluecoloringbook.InterstitialController;
+import com.peltelin.bluecoloringbook.GameContext;
 import com.peltelin.bluecoloringbook.Metrics;
 import com.peltelin.bluecoloringbook.PaintTimeStore;
 import com.peltelin.bluecoloringbook.Palette;
 import com.peltelin.bluecoloringbook.PictureSource;
 import com.peltelin.bluecoloringbook.PictureVisibility;
 import com.peltelin.bluecoloringbook.PurchaseHandler;
-import com.peltelin.bluecoloringbook.UserSettings;
 import com.peltelin.bluecoloringbook.dialog.AboutDialog;
 import com.peltelin.bluecoloringbook.dialog.ConfirmDialog;
 import com.peltelin.bluecoloringbook.dialog.DialogManager;
@@ -52,14 +52,14 @@ import com.peltelin.bluecoloringbook.records.FolderEntry;
 import com.peltelin.bluecoloringbook.records.TimedRecord;
 import com.peltelin.bluecoloringbook.screen.layout.PictureSelectScreenLayout;
 import com.peltelin.bluecoloringbook.screen.layout.PictureSelectScreenLayout.ItemList;
-import com.peltelin.bluecoloringbook.screen.provider.ColoringScreenProvider;
+import com.peltelin.bluecoloringbook.screen.factory.ColoringScreenFactory;
 import com.peltelin.bluecoloringbook.thumbnail.GalleryThumbDescriptor;
 import com.peltelin.bluecoloringbook.thumbnail.PictureThumbDescriptor;
 import com.peltelin.bluecoloringbook.thumbnail.PictureThumbPixmapDescriptor;
 import com.peltelin.bluecoloringbook.thumbnail.PictureThumbRegionDescriptor;
 import com.peltelin.bluecoloringbook.thumbnail.ThumbDescriptor;
 import com.peltelin.bluecoloringbook.pixmaploader.PixmapLoaderParameters;
-import com.peltelin.bluecoloringbook.transition.action.ScreenTransition;
+import com.peltelin.bluecoloringbook.actions.ViewActions;
 import com.peltelin.bluecoloringbook.atlas.GalleryUiAtlas;
 import com.peltelin.bluecoloringbook.widget.CardCaption;
 import com.peltelin.bluecoloringbook.widget.CategoryButton;
@@ -93,7 +93,7 @@ public class PictureSelectScreen extends BaseScreen {
      * field, therefore depend on BaseScreen having set up its config and stage in its own
      * constructor.
      */
-    private final InterstitialController videoAdTimer = new InterstitialController(getScreenConfig().getVideoAdService());
+    private final InterstitialController videoAdTimer = new InterstitialController(getScreenConfig().getSettings());
     private final ExitDialogFactory exitDialogFactory = new ExitDialogFactory();
     private final DeleteDialogFactory deleteDialogFactory = new DeleteDialogFactory();
     private final SettingsDialogFactory settingsDialogFactory = new SettingsDialogFactory();
@@ -102,7 +102,7 @@ public class PictureSelectScreen extends BaseScreen {
     private final PurchaseDialogFactory purchaseDialogFactory = new PurchaseDialogFactory();
     private SelectPhase selectPhase = SelectPhase.NONE;
     private final ScreenDialogs dialogs = new ScreenDialogs(getStage());
-    private final SettingsScreen.Listener settingsListener = new SettingsHandler();
+    private final SettingsScreen.SettingsListener settingsListener = new SettingsHandler();
     private final AtlasLoader.AtlasListener thumbnailLoadedListener = new AtlasLoader.AtlasListener() {
         @Override
         public void onLoaded(AtlasLoader loader, ThumbDescriptor descriptor) {
@@ -111,7 +111,7 @@ public class PictureSelectScreen extends BaseScreen {
             if (loader != null) {
                 TextureRegionDrawable drawable = loader.getDrawable(descriptor.fileName);
 
-                descriptor.target.setThumbnail(drawable);
+                descriptor.widget.setIcon(drawable);
             }
         }
     };
@@ -157,19 +157,19 @@ public class PictureSelectScreen extends BaseScreen {
         whiteDrawable = new TextureRegionDrawable(atlas.white);
 
         TextureRegionDrawable appLogo = new TextureRegionDrawable(atlas.appLogo);
-        TextureRegionDrawable settingsImage = new TextureRegionDrawable(atlas.settingsButton);
-        TextureRegionDrawable backImage = new TextureRegionDrawable(atlas.backButton);
+        TextureRegionDrawable settingsImage = new TextureRegionDrawable(atlas.settings);
+        TextureRegionDrawable backImage = new TextureRegionDrawable(atlas.buttonBack);
 
         background = new Texture(assets.getPictureBackground());
 
-        Metrics metrics = getScreenConfig().getMetrics();
+        Metrics metrics = getScreenConfig().getOrigin();
 
         layout = new PictureSelectScreenLayout(background, metrics);
 
         stage.addActor(layout);
 
         titleFont = assets.getItemFont();
-        labelFont = assets.getLabelFont();
+        labelFont = assets.getRobotoFont();
 
         Image logoImage = new Image(appLogo);
 
@@ -189,21 +189,21 @@ public class PictureSelectScreen extends BaseScreen {
 
         Image toolbarBackground = new Image(whiteDrawable.tint(Palette.defaultColor));
 
-        ColoringPlatform platform = getScreenConfig();
+        GameContext platform = getScreenConfig();
 
-        layout.setLogo(logoImage);
-        layout.setSettingsButton(settingsContainer);
-        layout.setBackButton(backContainer);
-        layout.setToolbar(toolbar);
-        layout.setToolbarBackground(toolbarBackground);
+        layout.setTitleImage(logoImage);
+        layout.setRightButton(settingsContainer);
+        layout.setLeftButton(backContainer);
+        layout.setTabs(toolbar);
+        layout.setFooterImage(toolbarBackground);
         // Must be set before buildLayout so the layout is built for the configured mode.
-        layout.setSingleCategory(platform.getPrefs().getSingleCategory());
-        layout.buildLayout();
+        layout.setSearchText(platform.getScreenManager().getSingleCategory());
+        layout.onShown();
 
         menuHitListener = new SideMenu.ExpandListener() {
             @Override
             public void onExpand(SideMenu menu) {
-                layout.onMenuExpanded();
+                layout.collapseItems();
             }
         };
 
@@ -212,10 +212,10 @@ public class PictureSelectScreen extends BaseScreen {
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(labelFont, Color.WHITE);
 
-        toolbar.addButton(atlas.toolbarPlusOne, new PlusOneListener());
-        favouritesButton = toolbar.addItem(new Label("Favourites", labelStyle), atlas.toolbarFavorites, new FavouritesTabListener());
-        coloringButton = toolbar.addItem(new Label("Coloring", labelStyle), atlas.toolbarCategories, new ColoringTabListener());
-        galleryButton = toolbar.addItem(new Label("Gallery", labelStyle), atlas.toolbarGallery, new GalleryTabListener());
+        toolbar.addItemTexture(atlas.toolbarPlusOne, new PlusOneListener());
+        favouritesButton = toolbar.addItemLabeledTexture(new Label("Favourites", labelStyle), atlas.toolbarFavorites, new FavouritesTabListener());
+        coloringButton = toolbar.addItemLabeledTexture(new Label("Coloring", labelStyle), atlas.toolbarCategories, new ColoringTabListener());
+        galleryButton = toolbar.addItemLabeledTexture(new Label("Gallery", labelStyle), atlas.toolbarGallery, new GalleryTabListener());
 
         layout.addListener(new ListClickListener());
 
@@ -226,7 +226,7 @@ public class PictureSelectScreen extends BaseScreen {
         copyListener = new CopyClickListener();
         deleteListener = new DeleteClickListener();
 
-        getProfile().addObserver(new TransactionCallback(this));
+        getProfile().setListener(new TransactionCallback(this));
 
         loadFavouritesList();
         loadGalleryList();
@@ -252,7 +252,7 @@ public class PictureSelectScreen extends BaseScreen {
     private boolean hasPictureAndShow(TimedRecord r, ItemList list) {
         boolean result;
 
-        if (isUnlocked(r.getPicture())) {
+        if (isUnlocked(r.getEntry())) {
             showGalleryPicture(r, list);
 
             result = true;
@@ -268,7 +268,7 @@ public class PictureSelectScreen extends BaseScreen {
 
         params.put("selList", list.ordinal());
 
-        setScreen(new ColoringScreen(getApp(), params));
+        switchScreen(new ColoringScreen(getApp(), params));
     }
 
     private void showGalleryPicture(TimedRecord r, ItemList list) {
@@ -276,7 +276,7 @@ public class PictureSelectScreen extends BaseScreen {
 
         params.put("selList", list.ordinal());
 
-        setScreen(new ColoringScreen(getApp(), params));
+        switchScreen(new ColoringScreen(getApp(), params));
     }
 
     private void selectFavouritePicture(FolderEntry e, ItemList list, boolean copyPicture) {
@@ -299,17 +299,17 @@ public class PictureSelectScreen extends BaseScreen {
      */
     private void openCurrentPicture() {
         if (pendingSelection != null) {
-            setScreen(new ColoringScreen(getApp(), pendingSelection));
+            switchScreen(new ColoringScreen(getApp(), pendingSelection));
         }
     }
 
     private void purchase(String product, String action, String label) {
         getProfile().purchase(product);
-        getScreenConfig().trackEvent("In-app", action, label);
+        getScreenConfig().trackEventWithLabel("In-app", action, label);
     }
 
     private void handlePictureTap(FolderEntry entry, TypedMap params) {
-        boolean dialogEnabled = getScreenConfig().getPrefs().isPurchaseDialogEnabled();
+        boolean dialogEnabled = getScreenConfig().getScreenManager().isPurchaseDialogEnabled();
 
         // Stored before the dialog or purchase starts, so openCurrentPicture can open this picture
         // once a purchase completes or a video ad finishes.
@@ -319,7 +319,7 @@ public class PictureSelectScreen extends BaseScreen {
         if (dialogEnabled) {
             dialogs.showPurchaseDialog(entry, params);
         } else {
-            Category cat = entry.getCategory();
+            Category cat = entry.getFolder();
 
             purchase(cat.getProductId(), "click", cat.getName());
         }
@@ -334,7 +334,7 @@ public class PictureSelectScreen extends BaseScreen {
     }
 
     private void tapGalleryPicture(TimedRecord r, ItemList list) {
-        FolderEntry entry = r.getPicture();
+        FolderEntry entry = r.getEntry();
         TypedMap params = buildGalleryParams(r);
 
         params.put("selList", list.ordinal());
@@ -346,23 +346,23 @@ public class PictureSelectScreen extends BaseScreen {
         boolean backVisible = false;
         // "list" holds an ItemList ordinal and defaults to PICTURES. Any other value throws rather
         // than showing an empty screen.
-        int list = params.get("list", ItemList.PICTURES.ordinal());
+        int list = params.getInteger("list", ItemList.PICTURES.ordinal());
 
         if (list == ItemList.FAVOURITES.ordinal()) {
             selectFavourites(favouritesButton);
         } else if (list == ItemList.PICTURES.ordinal()) {
-            coloringButton.select();
+            coloringButton.requestSelect();
 
-            layout.showList(ItemList.PICTURES);
+            layout.selectList(ItemList.PICTURES);
 
-            String catName = params.get("catName", (String) null);
+            String catName = params.getString("catName", null);
 
             if (catName != null) {
                 // A single-category name longer than one character switches on single-category
                 // mode; the same test is repeated in selectColoring and onBackPressed.
-                boolean singleCategoryMode = getScreenConfig().getPrefs().getSingleCategory().length() > 1;
+                boolean singleCategoryMode = getScreenConfig().getScreenManager().getSingleCategory().length() > 1;
 
-                showCategoryPictures(getGameData().getCategory(catName));
+                showCategoryPictures(getGameData().findCategory(catName));
 
                 // the back button is only offered when more than one category exists
                 backVisible = !singleCategoryMode;
@@ -377,70 +377,70 @@ public class PictureSelectScreen extends BaseScreen {
 
         // The back button is hidden unless a category's pictures were restored in multi-category
         // mode.
-        layout.setBackButtonVisible(backVisible);
+        layout.setLeftButtonVisible(backVisible);
     }
 
     private void selectFavourites(SelectableItem source) {
-        boolean selected = layout.getList() == ItemList.FAVOURITES;
+        boolean selected = layout.getCurrentList() == ItemList.FAVOURITES;
 
         if (!selected) {
-            layout.showList(ItemList.FAVOURITES);
+            layout.selectList(ItemList.FAVOURITES);
 
             if (source != null) {
-                source.select();
+                source.requestSelect();
             }
 
             favouritesLoader.load();
 
             getScreenConfig().trackEvent("menu-favourites", "show");
         } else {
-            layout.scrollToTop();
+            layout.resetScroll();
         }
     }
 
     private void selectColoring(SelectableItem source) {
-        String singleCategory = getScreenConfig().getPrefs().getSingleCategory();
+        String singleCategory = getScreenConfig().getScreenManager().getSingleCategory();
         boolean singleCategoryMode = singleCategory.length() > 1;
         SelectPhase targetPhase = singleCategoryMode ? SelectPhase.PICTURE : SelectPhase.CATEGORY;
         // Counts as "already selected" only when the top-level phase for the current mode is
         // showing. Tapping Coloring while inside a category's pictures therefore goes back to the
         // category list, and a second tap just scrolls to the top.
-        boolean selected = layout.getList() == ItemList.PICTURES && selectPhase == targetPhase;
+        boolean selected = layout.getCurrentList() == ItemList.PICTURES && selectPhase == targetPhase;
 
         if (!selected) {
-            layout.showList(ItemList.PICTURES);
+            layout.selectList(ItemList.PICTURES);
 
             if (source != null) {
-                source.select();
+                source.requestSelect();
             }
 
             if (!singleCategoryMode) {
                 showCategories();
             } else {
-                showCategoryPictures(getGameData().getCategory(singleCategory));
+                showCategoryPictures(getGameData().findCategory(singleCategory));
             }
 
             getScreenConfig().trackEvent("menu-coloring", "show");
         } else {
-            layout.scrollToTop();
+            layout.resetScroll();
         }
     }
 
     private void selectGallery(SelectableItem source) {
-        boolean selected = layout.getList() == ItemList.GALLERY;
+        boolean selected = layout.getCurrentList() == ItemList.GALLERY;
 
         if (!selected) {
-            layout.showList(ItemList.GALLERY);
+            layout.selectList(ItemList.GALLERY);
 
             if (source != null) {
-                source.select();
+                source.requestSelect();
             }
 
             galleryLoader.load();
 
             getScreenConfig().trackEvent("menu-gallery", "show");
         } else {
-            layout.scrollToTop();
+            layout.resetScroll();
         }
     }
 
@@ -456,16 +456,16 @@ public class PictureSelectScreen extends BaseScreen {
             categoryGalleryLoader.load();
         }
 
-        layout.showCategories();
+        layout.hideLeftButtonAnimated();
     }
 
     private void showCategoryPictures(Category category) {
         selectPhase = SelectPhase.PICTURE;
 
         loadPictureList(category);
-        layout.showPictures();
+        layout.updateLeftButton();
 
-        getScreenConfig().trackEvent("menu-coloring", "category", category.getName());
+        getScreenConfig().trackEventWithLabel("menu-coloring", "category", category.getName());
     }
 
     /**
@@ -480,7 +480,7 @@ public class PictureSelectScreen extends BaseScreen {
 
             params.put("selList", list.ordinal());
 
-            onFavouriteAction = ScreenTransition.create(getApp(), new ColoringScreenProvider(params));
+            onFavouriteAction = ViewActions.postRunnable(getApp(), new ColoringScreenFactory(params));
         } else {
             onFavouriteAction = Actions.run(new OpenPictureTask(e, list, copyPicture));
         }
@@ -491,12 +491,12 @@ public class PictureSelectScreen extends BaseScreen {
     private Action buildGalleryAction(TimedRecord r, ItemList list) {
         Action action;
 
-        if (isUnlocked(r.getPicture())) {
+        if (isUnlocked(r.getEntry())) {
             TypedMap params = buildGalleryParams(r);
 
             params.put("selList", list.ordinal());
 
-            action = ScreenTransition.create(getApp(), new ColoringScreenProvider(params));
+            action = ViewActions.postRunnable(getApp(), new ColoringScreenFactory(params));
         } else {
             action = Actions.run(new OpenPictureTask(r, list));
         }
@@ -507,7 +507,7 @@ public class PictureSelectScreen extends BaseScreen {
     private void onFavouriteActorHit(Actor a) {
         if (a instanceof ItemButton) {
             ItemButton button = (ItemButton) a;
-            FolderEntry entry = button.getPicture();
+            FolderEntry entry = button.getItem();
 
             selectFavouritePicture(entry, ItemList.FAVOURITES, true);
         }
@@ -519,14 +519,14 @@ public class PictureSelectScreen extends BaseScreen {
         if (selectPhase == SelectPhase.CATEGORY) {
             if (a instanceof ColorCard) {
                 ColorCard card = (ColorCard) a;
-                Category category = card.getCategory();
+                Category category = card.getData();
 
                 showCategoryPictures(category);
             }
         } else if (selectPhase == SelectPhase.PICTURE) {
             if (a instanceof ItemButton) {
                 ItemButton button = (ItemButton) a;
-                FolderEntry entry = button.getPicture();
+                FolderEntry entry = button.getItem();
 
                 selectFavouritePicture(entry, ItemList.PICTURES, false);
             }
@@ -538,14 +538,14 @@ public class PictureSelectScreen extends BaseScreen {
     private void onGalleryActorHit(Actor a) {
         if (a instanceof CategoryButton) {
             CategoryButton button = (CategoryButton) a;
-            TimedRecord record = button.getRecord();
+            TimedRecord record = button.getCategory();
 
             selectGalleryPicture(record, ItemList.GALLERY);
         }
     }
 
     private void runPictureAction(SideMenuButton source, ModelWidget widget, boolean copyPicture) {
-        source.play(buildFavouriteAction(widget.getPicture(), layout.getList(), copyPicture));
+        source.runForegroundAction(buildFavouriteAction(widget.getModel(), layout.getCurrentList(), copyPicture));
     }
 
     /**
@@ -553,9 +553,9 @@ public class PictureSelectScreen extends BaseScreen {
      * copyPicture set. "Edit" opens that card's own saved painting.
      */
     private void runGalleryAction(SideMenuButton source, CategoryCard card, boolean copyPicture) {
-        TimedRecord record = card.getRecord();
+        TimedRecord record = card.getCategory();
 
-        source.play(copyPicture ? buildFavouriteAction(record.getPicture(), ItemList.GALLERY, copyPicture)
+        source.runForegroundAction(copyPicture ? buildFavouriteAction(record.getEntry(), ItemList.GALLERY, copyPicture)
                 : buildGalleryAction(record, ItemList.GALLERY));
     }
 
@@ -581,7 +581,7 @@ public class PictureSelectScreen extends BaseScreen {
     }
 
     private TypedMap buildPictureParams(FolderEntry e, boolean copyPicture) {
-        String catName = e.getCategory().getName();
+        String catName = e.getFolder().getName();
         String picName = e.getName();
         TypedMap params = new TypedMap();
 
@@ -591,8 +591,8 @@ public class PictureSelectScreen extends BaseScreen {
         // this screen's thumbnail loaders.
         params.put("syn", syncLock);
 
-        long time = getGameData().getPaintTimes().getTimestamp(e);
-        FileHandle galleryFile = PictureSource.Gallery.getFile(catName, picName, time);
+        long time = getGameData().getProgressStore().getPaintTime(e);
+        FileHandle galleryFile = PictureSource.Gallery.resolveFileHandle(catName, picName, time);
 
         // copyPicture always forces the bundled picture, so a copy starts unpainted. Without a
         // copy, the saved painting is opened only when a timestamp above 0 exists and its file is
@@ -611,7 +611,7 @@ public class PictureSelectScreen extends BaseScreen {
         // These puts must come after buildPictureParams. They overwrite its "picSrc" and "ts", so
         // the chosen gallery record is opened even when the entry's latest paint timestamp points
         // at another file.
-        TypedMap params = buildPictureParams(r.getPicture(), false);
+        TypedMap params = buildPictureParams(r.getEntry(), false);
 
         params.put("ts", r.getTimestamp());
         params.put("picSrc", PictureSource.Gallery.ordinal());
@@ -622,12 +622,12 @@ public class PictureSelectScreen extends BaseScreen {
     private void sharePicture(TimedRecord r) {
         TypedMap params = new TypedMap();
 
-        params.put("catName", r.getPicture().getCategory().getName());
-        params.put("picName", r.getPicture().getName());
+        params.put("catName", r.getEntry().getFolder().getName());
+        params.put("picName", r.getEntry().getName());
         params.put("ts", r.getTimestamp());
         params.put("scrSrc", PictureSelectScreen.class.getSimpleName());
 
-        setScreen(new ShareScreen(getApp(), params));
+        switchScreen(new FiltersScreen(getApp(), params));
     }
 
     /**
@@ -635,12 +635,12 @@ public class PictureSelectScreen extends BaseScreen {
      * identity. Every card for that picture gets the new favourite state, not just the one tapped.
      */
     private void updateFavouriteIcons(TimedRecord r, boolean favourite) {
-        for (SideMenu base : layout.getSideMenus()) {
+        for (SideMenu base : layout.getCurrentItems()) {
             if (base instanceof CategoryCard) {
                 CategoryCard card = (CategoryCard) base;
 
-                if (card.getRecord().getPicture() == r.getPicture()) {
-                    card.getButton(SideMenuButtonType.FAVOURITE).setChecked(favourite);
+                if (card.getCategory().getEntry() == r.getEntry()) {
+                    card.findButton(SideMenuButtonType.FAVOURITE).setChecked(favourite);
                 }
             }
         }
@@ -656,24 +656,24 @@ public class PictureSelectScreen extends BaseScreen {
         favouritesLoader.clear();
 
         AppModel model = getGameData();
-        PictureVisibility visibility = model.getVisibility();
-        ItemButton.Style stl = new ItemButton.Style();
+        PictureVisibility visibility = model.getSessionTracker();
+        ItemButton.ItemButtonStyle stl = new ItemButton.ItemButtonStyle();
 
-        stl.frame = new FrameWidget.Style(whiteDrawable, whiteDrawable, 4.0f);
-        stl.paidMark = new TextureRegionDrawable(atlas.paidImageMark);
-        stl.labelStyle = new Label.LabelStyle(titleFont, Color.WHITE);
-        stl.background = whiteDrawable;
+        stl.background = new FrameWidget.FrameStyle(whiteDrawable, whiteDrawable, 4.0f);
+        stl.overlayDrawable = new TextureRegionDrawable(atlas.paidImageMark);
+        stl.badgeStyle = new Label.LabelStyle(titleFont, Color.WHITE);
+        stl.tintDrawable = whiteDrawable;
 
         PixmapLoaderParameters params = new PixmapLoaderParameters();
-        Iterator<FolderEntry> iter = model.getFavourites().iterator();
+        Iterator<FolderEntry> iter = model.getFavoritePictures().iterator();
 
         while (iter.hasNext()) {
             FolderEntry entry = iter.next();
 
-            if (entry != null && !entry.isCustom()) {
+            if (entry != null && !entry.isRoot()) {
                 String picName = entry.getName();
-                String catName = entry.getCategory().getName();
-                String fileName = PictureThumbPixmapDescriptor.factory().fileName(catName, picName);
+                String catName = entry.getFolder().getName();
+                String fileName = PictureThumbPixmapDescriptor.thumbSource().getPath(catName, picName);
                 // Reuses a drawable the loader still holds. Otherwise the button starts empty and
                 // is filled when the queued descriptor finishes.
                 TextureRegionDrawable drawable = favouritesLoader.contains(fileName) ? favouritesLoader.getDrawable(fileName) : null;
@@ -696,16 +696,16 @@ public class PictureSelectScreen extends BaseScreen {
         layout.clearPictures();
 
         AppModel model = getGameData();
-        CardCaption.Style ctl = new CardCaption.Style();
+        CardCaption.CardCaptionStyle ctl = new CardCaption.CardCaptionStyle();
 
         ctl.labelStyle = new Label.LabelStyle(titleFont, Color.WHITE);
-        ctl.background = new TextureRegionDrawable(atlas.categoryWave);
+        ctl.iconDrawable = new TextureRegionDrawable(atlas.categoryWave);
 
-        ColorCard.Style ccs = new ColorCard.Style();
+        ColorCard.ColorCardStyle ccs = new ColorCard.ColorCardStyle();
 
-        ccs.frame = new FrameWidget.Style(whiteDrawable, whiteDrawable, 4.0f);
+        ccs.background = new FrameWidget.FrameStyle(whiteDrawable, whiteDrawable, 4.0f);
 
-        PaintTimeStore paintStore = model.getPaintTimes();
+        PaintTimeStore paintStore = model.getProgressStore();
         PixmapLoaderParameters galleryParams = new PixmapLoaderParameters();
         PixmapLoaderParameters defaultThumbParams = new PixmapLoaderParameters();
         boolean alignCard = false;
@@ -717,7 +717,7 @@ public class PictureSelectScreen extends BaseScreen {
             long[] times = new long[count];
 
             for (int i = 0; i < count; i++) {
-                times[i] = paintStore.getTimestamp(entries.get(i));
+                times[i] = paintStore.getPaintTime(entries.get(i));
             }
 
             String catName = category.getName();
@@ -732,17 +732,17 @@ public class PictureSelectScreen extends BaseScreen {
 
             // Successive cards alternate their layout: first, second, third card get false, true,
             // false.
-            card.setAlternate(alignCard);
+            card.setHighlighted(alignCard);
 
             alignCard = !alignCard;
 
-            layout.addCategory(card);
+            layout.addColorCard(card);
 
             for (int i = 0; i < count; i++) {
                 FolderEntry e = entries.get(i);
                 String picName = e.getName();
                 long time = times[i];
-                boolean exists = PictureSource.GalleryThumb.getFile(catName, picName, time).exists();
+                boolean exists = PictureSource.GalleryThumb.resolveFileHandle(catName, picName, time).exists();
 
                 // A timestamp above 0 whose gallery thumbnail file exists shows the painted
                 // version. Any other case falls back to the bundled thumbnail. The same rule is
@@ -750,11 +750,11 @@ public class PictureSelectScreen extends BaseScreen {
                 if (time > 0L && exists) {
                     TimedRecord r = new TimedRecord(e, time);
 
-                    // card.getPreview(i) is the target slot; thumbnailLoadedListener later sets
+                    // card.getLayer(i) is the target slot; thumbnailLoadedListener later sets
                     // the loaded drawable on it.
-                    categoryGalleryLoader.add(new GalleryThumbDescriptor(r, card.getPreview(i), galleryParams));
+                    categoryGalleryLoader.add(new GalleryThumbDescriptor(r, card.getLayer(i), galleryParams));
                 } else {
-                    categoryThumbLoader.add(new PictureThumbDescriptor(e, card.getPreview(i), defaultThumbParams));
+                    categoryThumbLoader.add(new PictureThumbDescriptor(e, card.getLayer(i), defaultThumbParams));
                 }
             }
         }
@@ -770,14 +770,14 @@ public class PictureSelectScreen extends BaseScreen {
 
         String catName = category.getName();
         AppModel model = getGameData();
-        PictureVisibility visibility = model.getVisibility();
-        PaintTimeStore paintStore = model.getPaintTimes();
-        ItemButton.Style stl = new ItemButton.Style();
+        PictureVisibility visibility = model.getSessionTracker();
+        PaintTimeStore paintStore = model.getProgressStore();
+        ItemButton.ItemButtonStyle stl = new ItemButton.ItemButtonStyle();
 
-        stl.frame = new FrameWidget.Style(whiteDrawable, whiteDrawable, 4.0f);
-        stl.paidMark = new TextureRegionDrawable(atlas.paidImageMark);
-        stl.labelStyle = new Label.LabelStyle(titleFont, Color.WHITE);
-        stl.background = whiteDrawable;
+        stl.background = new FrameWidget.FrameStyle(whiteDrawable, whiteDrawable, 4.0f);
+        stl.overlayDrawable = new TextureRegionDrawable(atlas.paidImageMark);
+        stl.badgeStyle = new Label.LabelStyle(titleFont, Color.WHITE);
+        stl.tintDrawable = whiteDrawable;
 
         PixmapLoaderParameters params = new PixmapLoaderParameters();
         PixmapLoaderParameters defaultThumbParams = new PixmapLoaderParameters();
@@ -794,8 +794,8 @@ public class PictureSelectScreen extends BaseScreen {
 
             layout.addPicture(button, widget);
 
-            long time = paintStore.getTimestamp(e);
-            boolean exists = PictureSource.GalleryThumb.getFile(catName, picName, time).exists();
+            long time = paintStore.getPaintTime(e);
+            boolean exists = PictureSource.GalleryThumb.resolveFileHandle(catName, picName, time).exists();
 
             if (time > 0L && exists) {
                 TimedRecord r = new TimedRecord(e, time);
@@ -819,33 +819,33 @@ public class PictureSelectScreen extends BaseScreen {
         layout.clearGallery();
 
         AppModel model = getGameData();
-        CategoryButton.Style stl = new CategoryButton.Style();
+        CategoryButton.CategoryButtonStyle stl = new CategoryButton.CategoryButtonStyle();
 
-        stl.frame = new FrameWidget.Style(whiteDrawable, whiteDrawable, 4.0f);
-        stl.paidMark = new TextureRegionDrawable(atlas.paidImageMark);
-        stl.labelStyle = new Label.LabelStyle(titleFont, Color.WHITE);
-        stl.background = whiteDrawable;
+        stl.background = new FrameWidget.FrameStyle(whiteDrawable, whiteDrawable, 4.0f);
+        stl.overlayDrawable = new TextureRegionDrawable(atlas.paidImageMark);
+        stl.badgeStyle = new Label.LabelStyle(titleFont, Color.WHITE);
+        stl.tintDrawable = whiteDrawable;
 
         PixmapLoaderParameters params = new PixmapLoaderParameters();
         // Entries whose picture is null are skipped, so the gallery list can be shorter than the
         // model's gallery.
-        Iterator<TimedRecord> iter = model.getGallery(true).iterator();
+        Iterator<TimedRecord> iter = model.getSavedPictures(true).iterator();
 
         while (iter.hasNext()) {
             TimedRecord record = iter.next();
-            FolderEntry entry = record.getPicture();
+            FolderEntry entry = record.getEntry();
 
             if (entry != null) {
                 String picName = entry.getName();
-                String catName = entry.getCategory().getName();
+                String catName = entry.getFolder().getName();
                 long time = record.getTimestamp();
-                String fileName = GalleryThumbDescriptor.factory().fileName(catName, picName, time);
+                String fileName = GalleryThumbDescriptor.thumbSource().buildPath(catName, picName, time);
                 TextureRegionDrawable drawable = galleryLoader.contains(fileName) ? galleryLoader.getDrawable(fileName) : null;
                 CategoryCard card = buildGalleryItem(record);
                 boolean unlocked = isUnlocked(entry);
                 CategoryButton button = new CategoryButton(record, drawable, stl, unlocked, false);
 
-                layout.addGalleryItem(button, card);
+                layout.addGallery(button, card);
 
                 galleryLoader.add(new GalleryThumbDescriptor(record, button, params));
             }
@@ -857,22 +857,22 @@ public class PictureSelectScreen extends BaseScreen {
      * button.
      */
     private ModelWidget buildPictureItem(FolderEntry e) {
-        Color fg = e.getCategory().getColor();
-        TextureRegionDrawable menuIcon = new TextureRegionDrawable(atlas.menuButton);
-        TextureRegionDrawable bg = new TextureRegionDrawable(atlas.menuItemBackground);
-        TextureRegionDrawable expandIcon = new TextureRegionDrawable(atlas.expandIcon);
-        TextureRegionDrawable editIcon = new TextureRegionDrawable(atlas.editIcon);
-        TextureRegionDrawable favIcon1 = new TextureRegionDrawable(atlas.favouriteIcon);
-        TextureRegionDrawable favIcon2 = new TextureRegionDrawable(atlas.favouriteSelectedIcon);
+        Color fg = e.getFolder().getColor();
+        TextureRegionDrawable menuIcon = new TextureRegionDrawable(atlas.galleryBgCircleBig);
+        TextureRegionDrawable bg = new TextureRegionDrawable(atlas.galleryBgCircleSmall);
+        TextureRegionDrawable expandIcon = new TextureRegionDrawable(atlas.galleryExpand);
+        TextureRegionDrawable editIcon = new TextureRegionDrawable(atlas.galleryEdit);
+        TextureRegionDrawable favIcon1 = new TextureRegionDrawable(atlas.galleryFavorite);
+        TextureRegionDrawable favIcon2 = new TextureRegionDrawable(atlas.galleryFavoriteSelected);
         SideMenuButton expandButton = new SideMenuButton(menuIcon.tint(fg), expandIcon, 0.284f);
         ModelWidget menu = new ModelWidget(expandButton, e);
         SideMenuButton editButton = new SideMenuButton(SideMenuButtonType.EDIT, bg.tint(fg), editIcon);
         SideMenuButton favButton = new SideMenuButton(SideMenuButtonType.FAVOURITE, bg.tint(fg), favIcon1, favIcon2);
 
-        menu.setExpandListener(menuHitListener);
+        menu.setListener(menuHitListener);
         expandButton.addListener(expandListener);
         favButton.addListener(favouriteListener);
-        favButton.setChecked(e.isFavourite());
+        favButton.setChecked(e.isSelected());
         // favourites always start from a fresh copy of the picture
         editButton.addListener(copyListener);
 
@@ -887,24 +887,24 @@ public class PictureSelectScreen extends BaseScreen {
      * copy starts from the bundled picture.
      */
     private ModelWidget buildPictureItemWithCopy(FolderEntry e) {
-        Color fg = e.getCategory().getColor();
-        TextureRegionDrawable menuIcon = new TextureRegionDrawable(atlas.menuButton);
-        TextureRegionDrawable bg = new TextureRegionDrawable(atlas.menuItemBackground);
-        TextureRegionDrawable expandIcon = new TextureRegionDrawable(atlas.expandIcon);
-        TextureRegionDrawable editIcon = new TextureRegionDrawable(atlas.editIcon);
-        TextureRegionDrawable copyIcon = new TextureRegionDrawable(atlas.copyIcon);
-        TextureRegionDrawable favIcon1 = new TextureRegionDrawable(atlas.favouriteIcon);
-        TextureRegionDrawable favIcon2 = new TextureRegionDrawable(atlas.favouriteSelectedIcon);
+        Color fg = e.getFolder().getColor();
+        TextureRegionDrawable menuIcon = new TextureRegionDrawable(atlas.galleryBgCircleBig);
+        TextureRegionDrawable bg = new TextureRegionDrawable(atlas.galleryBgCircleSmall);
+        TextureRegionDrawable expandIcon = new TextureRegionDrawable(atlas.galleryExpand);
+        TextureRegionDrawable editIcon = new TextureRegionDrawable(atlas.galleryEdit);
+        TextureRegionDrawable copyIcon = new TextureRegionDrawable(atlas.galleryCopy);
+        TextureRegionDrawable favIcon1 = new TextureRegionDrawable(atlas.galleryFavorite);
+        TextureRegionDrawable favIcon2 = new TextureRegionDrawable(atlas.galleryFavoriteSelected);
         SideMenuButton expandButton = new SideMenuButton(menuIcon.tint(fg), expandIcon, 0.284f);
         ModelWidget menu = new ModelWidget(expandButton, e);
         SideMenuButton editButton = new SideMenuButton(SideMenuButtonType.EDIT, bg.tint(fg), editIcon);
         SideMenuButton duplicateButton = new SideMenuButton(SideMenuButtonType.COPY, bg.tint(fg), copyIcon);
         SideMenuButton favButton = new SideMenuButton(SideMenuButtonType.FAVOURITE, bg.tint(fg), favIcon1, favIcon2);
 
-        menu.setExpandListener(menuHitListener);
+        menu.setListener(menuHitListener);
         expandButton.addListener(expandListener);
         favButton.addListener(favouriteListener);
-        favButton.setChecked(e.isFavourite());
+        favButton.setChecked(e.isSelected());
         editButton.addListener(editListener);
         duplicateButton.addListener(copyListener);
 
@@ -916,17 +916,17 @@ public class PictureSelectScreen extends BaseScreen {
     }
 
     private CategoryCard buildGalleryItem(TimedRecord r) {
-        FolderEntry e = r.getPicture();
-        Color fg = e.getCategory().getColor();
-        TextureRegionDrawable menuIcon = new TextureRegionDrawable(atlas.menuButton);
-        TextureRegionDrawable bg = new TextureRegionDrawable(atlas.menuItemBackground);
-        TextureRegionDrawable expandIcon = new TextureRegionDrawable(atlas.expandIcon);
-        TextureRegionDrawable editIcon = new TextureRegionDrawable(atlas.editIcon);
-        TextureRegionDrawable shareIcon = new TextureRegionDrawable(atlas.shareIcon);
-        TextureRegionDrawable copyIcon = new TextureRegionDrawable(atlas.copyIcon);
-        TextureRegionDrawable favIcon1 = new TextureRegionDrawable(atlas.favouriteIcon);
-        TextureRegionDrawable favIcon2 = new TextureRegionDrawable(atlas.favouriteSelectedIcon);
-        TextureRegionDrawable deleteIcon = new TextureRegionDrawable(atlas.deleteIcon);
+        FolderEntry e = r.getEntry();
+        Color fg = e.getFolder().getColor();
+        TextureRegionDrawable menuIcon = new TextureRegionDrawable(atlas.galleryBgCircleBig);
+        TextureRegionDrawable bg = new TextureRegionDrawable(atlas.galleryBgCircleSmall);
+        TextureRegionDrawable expandIcon = new TextureRegionDrawable(atlas.galleryExpand);
+        TextureRegionDrawable editIcon = new TextureRegionDrawable(atlas.galleryEdit);
+        TextureRegionDrawable shareIcon = new TextureRegionDrawable(atlas.galleryShare);
+        TextureRegionDrawable copyIcon = new TextureRegionDrawable(atlas.galleryCopy);
+        TextureRegionDrawable favIcon1 = new TextureRegionDrawable(atlas.galleryFavorite);
+        TextureRegionDrawable favIcon2 = new TextureRegionDrawable(atlas.galleryFavoriteSelected);
+        TextureRegionDrawable deleteIcon = new TextureRegionDrawable(atlas.galleryDelete);
         SideMenuButton expandButton = new SideMenuButton(menuIcon.tint(fg), expandIcon, 0.284f);
         CategoryCard menu = new CategoryCard(expandButton, r);
         SideMenuButton editButton = new SideMenuButton(SideMenuButtonType.EDIT, bg.tint(fg), editIcon);
@@ -935,10 +935,10 @@ public class PictureSelectScreen extends BaseScreen {
         SideMenuButton favButton = new SideMenuButton(SideMenuButtonType.FAVOURITE, bg.tint(fg), favIcon1, favIcon2);
         SideMenuButton deleteButton = new SideMenuButton(SideMenuButtonType.DELETE, bg.tint(fg), deleteIcon);
 
-        menu.setExpandListener(menuHitListener);
+        menu.setListener(menuHitListener);
         expandButton.addListener(expandListener);
         favButton.addListener(favouriteListener);
-        favButton.setChecked(e.isFavourite());
+        favButton.setChecked(e.isSelected());
         editButton.addListener(editListener);
         shareButton.addListener(shareListener);
         duplicateButton.addListener(copyListener);
@@ -948,7 +948,7 @@ public class PictureSelectScreen extends BaseScreen {
 
         // Custom pictures offer only edit, share and delete. The button order is edit, then copy
         // and favourite when shown, then share and delete.
-        if (!e.isCustom()) {
+        if (!e.isRoot()) {
             menu.addButton(duplicateButton);
             menu.addButton(favButton);
         }
@@ -964,19 +964,19 @@ public class PictureSelectScreen extends BaseScreen {
      * neither loader already holds the file.
      */
     private TextureRegionDrawable loadThumbnail(FolderEntry entry, long time) {
-        String catName = entry.getCategory().getName();
+        String catName = entry.getFolder().getName();
         String picName = entry.getName();
-        String galleryName = GalleryThumbDescriptor.factory().fileName(catName, picName, time);
-        String fileName = PictureThumbDescriptor.factory().fileName(catName, picName);
+        String galleryName = GalleryThumbDescriptor.thumbSource().buildPath(catName, picName, time);
+        String fileName = PictureThumbDescriptor.thumbSource().getPath(catName, picName);
 
         return categoryGalleryLoader.contains(galleryName) ? categoryGalleryLoader.getDrawable(galleryName)
                 : categoryThumbLoader.contains(fileName) ? categoryThumbLoader.getDrawable(fileName) : null;
     }
 
     private TextureRegionDrawable loadPictureThumb(FolderEntry entry) {
-        String catName = entry.getCategory().getName();
+        String catName = entry.getFolder().getName();
         String picName = entry.getName();
-        String fileName = PictureThumbRegionDescriptor.factory().fileName(catName, picName);
+        String fileName = PictureThumbRegionDescriptor.thumbSource().getPath(catName, picName);
 
         return pictureThumbLoader.contains(fileName) ? pictureThumbLoader.getDrawable(fileName) : null;
     }
@@ -1017,7 +1017,7 @@ public class PictureSelectScreen extends BaseScreen {
 
         // Maps the visible list to the analytics screen id. An unexpected list value is tracked as
         // "unknown" rather than throwing.
-        switch (layout.getList()) {
+        switch (layout.getCurrentList()) {
             case FAVOURITES:
                 screenId = "menu-favourites";
                 break;
@@ -1032,14 +1032,14 @@ public class PictureSelectScreen extends BaseScreen {
                 break;
         }
 
-        getScreenConfig().trackEvent(screenId, name, action);
+        getScreenConfig().trackEventWithLabel(screenId, name, action);
     }
 
     @Override
     protected boolean onBackPressed() {
-        if (!dialogs.handleBack()) {
-            if (layout.getList() == ItemList.PICTURES) {
-                boolean singleCategoryMode = getScreenConfig().getPrefs().getSingleCategory().length() > 1;
+        if (!dialogs.back()) {
+            if (layout.getCurrentList() == ItemList.PICTURES) {
+                boolean singleCategoryMode = getScreenConfig().getScreenManager().getSingleCategory().length() > 1;
                 // The top-level phase depends on the mode. With a single category configured, the
                 // picture list is the top level. Otherwise the category list is the top level.
                 // INVALID never becomes the current phase, so in single-category mode the "back to
@@ -1077,8 +1077,6 @@ public class PictureSelectScreen extends BaseScreen {
     @Override
     public void pause() {
         super.pause();
-
-        dialogs.onPause();
     }
 
     /**
@@ -1086,8 +1084,8 @@ public class PictureSelectScreen extends BaseScreen {
      * opened and after the categories are rebuilt.
      */
     @Override
-    public void update(float delta) {
-        super.update(delta);
+    public void update2(float delta) {
+        super.update2(delta);
 
         categoryThumbLoader.update();
         categoryGalleryLoader.update();
@@ -1145,9 +1143,9 @@ public class PictureSelectScreen extends BaseScreen {
     private class BackButtonAction implements Runnable {
         @Override
         public void run() {
-            boolean inPictures = layout.getList() == ItemList.PICTURES;
+            boolean inPictures = layout.getCurrentList() == ItemList.PICTURES;
             boolean inPictureSelection = selectPhase == SelectPhase.PICTURE;
-            boolean noSingleCategory = getScreenConfig().getPrefs().getSingleCategory().length() < 1;
+            boolean noSingleCategory = getScreenConfig().getScreenManager().getSingleCategory().length() < 1;
 
             // Acts only when no single category is set (length below 1) and a category's pictures
             // are showing. It is tracked as a back event in every case.
@@ -1230,10 +1228,10 @@ public class PictureSelectScreen extends BaseScreen {
 
             if (a instanceof SideMenuButton && g instanceof CategoryCard) {
                 SideMenuButton button = (SideMenuButton) a;
-                TimedRecord r = ((CategoryCard) g).getRecord();
+                TimedRecord r = ((CategoryCard) g).getCategory();
 
                 // The delete dialog opens only after the bounce finishes.
-                button.play(bounceThen(new DeletePictureTask(r)));
+                button.runForegroundAction(bounceThen(new DeletePictureTask(r)));
             }
         }
     }
@@ -1256,7 +1254,7 @@ public class PictureSelectScreen extends BaseScreen {
 
                 runPictureAction(button, widget, true);
 
-                pictureId = widget.getPicture().getId().toString();
+                pictureId = widget.getModel().buildPath().toString();
             } else {
                 if (!(a instanceof SideMenuButton) || !(g instanceof CategoryCard)) {
                     return;
@@ -1267,7 +1265,7 @@ public class PictureSelectScreen extends BaseScreen {
 
                 runGalleryAction(button, card, true);
 
-                pictureId = card.getRecord().getPicture().getId().toString();
+                pictureId = card.getCategory().getEntry().buildPath().toString();
             }
 
             trackEvent("duplicate", pictureId);
@@ -1284,13 +1282,13 @@ public class PictureSelectScreen extends BaseScreen {
 
             if (a instanceof SideMenuButton && g instanceof CategoryCard) {
                 SideMenuButton button = (SideMenuButton) a;
-                TimedRecord r = ((CategoryCard) g).getRecord();
+                TimedRecord r = ((CategoryCard) g).getCategory();
 
                 // The share screen is opened after the bounce. The event is tracked at once,
                 // before the screen changes.
-                button.play(bounceThen(new SharePictureTask(r)));
+                button.runForegroundAction(bounceThen(new SharePictureTask(r)));
 
-                String pictureId = r.getPicture().getId().toString();
+                String pictureId = r.getEntry().buildPath().toString();
 
                 trackEvent("share", pictureId);
             }
@@ -1312,7 +1310,7 @@ public class PictureSelectScreen extends BaseScreen {
 
                 runPictureAction(button, widget, false);
 
-                pictureId = widget.getPicture().getId().toString();
+                pictureId = widget.getModel().buildPath().toString();
             } else {
                 if (!(a instanceof SideMenuButton) || !(g instanceof CategoryCard)) {
                     return;
@@ -1323,7 +1321,7 @@ public class PictureSelectScreen extends BaseScreen {
 
                 runGalleryAction(button, card, false);
 
-                pictureId = card.getRecord().getPicture().getId().toString();
+                pictureId = card.getCategory().getEntry().buildPath().toString();
             }
 
             trackEvent("edit", pictureId);
@@ -1342,13 +1340,13 @@ public class PictureSelectScreen extends BaseScreen {
 
             if (a instanceof SideMenuButton && g instanceof ModelWidget) {
                 SideMenuButton button = (SideMenuButton) a;
-                FolderEntry entry = ((ModelWidget) g).getPicture();
+                FolderEntry entry = ((ModelWidget) g).getModel();
 
                 // The model is toggled first, and the button then reads the new state back from
                 // the entry, so the icon always matches the model.
-                getGameData().toggleFavourite(entry);
+                getGameData().toggleFavorite(entry);
 
-                isFavourite = entry.isFavourite();
+                isFavourite = entry.isSelected();
 
                 button.setChecked(isFavourite);
 
@@ -1356,21 +1354,21 @@ public class PictureSelectScreen extends BaseScreen {
                 // immediately.
                 loadFavouritesList();
 
-                button.play(createBounceAction());
+                button.runForegroundAction(createBounceAction());
 
-                pictureId = entry.getId().toString();
+                pictureId = entry.buildPath().toString();
             } else {
                 if (!(a instanceof SideMenuButton) || !(g instanceof CategoryCard)) {
                     return;
                 }
 
                 SideMenuButton button = (SideMenuButton) a;
-                TimedRecord timedRecord = ((CategoryCard) g).getRecord();
-                FolderEntry entry = timedRecord.getPicture();
+                TimedRecord timedRecord = ((CategoryCard) g).getCategory();
+                FolderEntry entry = timedRecord.getEntry();
 
-                getGameData().toggleFavourite(entry);
+                getGameData().toggleFavorite(entry);
 
-                isFavourite = entry.isFavourite();
+                isFavourite = entry.isSelected();
 
                 button.setChecked(isFavourite);
 
@@ -1378,9 +1376,9 @@ public class PictureSelectScreen extends BaseScreen {
 
                 updateFavouriteIcons(timedRecord, isFavourite);
 
-                button.play(createBounceAction());
+                button.runForegroundAction(createBounceAction());
 
-                pictureId = timedRecord.getPicture().getId().toString();
+                pictureId = timedRecord.getEntry().buildPath().toString();
             }
 
             String action = isFavourite ? "favourite" : "unfavourite";
@@ -1397,7 +1395,7 @@ public class PictureSelectScreen extends BaseScreen {
             Actor a = event.getListenerActor();
 
             if (a instanceof SideMenuButton) {
-                ((SideMenuButton) a).play(createBounceAction());
+                ((SideMenuButton) a).runForegroundAction(createBounceAction());
             }
         }
     }
@@ -1409,7 +1407,7 @@ public class PictureSelectScreen extends BaseScreen {
             // whichever list is showing.
             Actor a = event.getListenerActor().hit(x, y, true);
 
-            switch (layout.getList()) {
+            switch (layout.getCurrentList()) {
                 case FAVOURITES:
                     onFavouriteActorHit(a);
                     break;
@@ -1458,23 +1456,23 @@ public class PictureSelectScreen extends BaseScreen {
             Gdx.app.debug(TAG, "plusone button clicked");
 
             Platform ctx = getScreenConfig();
-            UserSettings settings = getSettings();
+            GamePrefs settings = getSettings();
             boolean openFacebook = true;
 
             // After the +1 has been recorded, the button shares the bundled share image instead.
             // The fixed page is opened only if sharing or the +1 fails.
-            if (settings.isPlusOneDone()) {
+            if (settings.isGplus()) {
                 String imagePath = ctx.getShareImagePath();
 
-                if (ctx.share(ctx.getFileResolver().resolve(imagePath), "#holi #holicoloringbook #holicoloring #myown #art")) {
+                if (ctx.shareGplus(imagePath, "#holi #holicoloringbook #holicoloring #myown #art")) {
                     openFacebook = false;
                 }
             } else {
-                boolean plusOned = ctx.plusOne();
+                boolean plusOned = ctx.signInGplus();
 
                 if (plusOned) {
                     // Recorded only on success, so a failed +1 is offered again on the next tap.
-                    settings.setPlusOneDone(true);
+                    settings.setGplus(true);
                 }
 
                 openFacebook = !plusOned;
@@ -1486,14 +1484,14 @@ public class PictureSelectScreen extends BaseScreen {
         }
     }
 
-    private class SettingsHandler implements SettingsScreen.Listener {
+    private class SettingsHandler implements SettingsScreen.SettingsListener {
         @Override
         public void onMusicToggled(boolean value) {
             Gdx.app.debug(TAG, "music is enabled:" + value);
 
             getSettings().setMusicEnabled(value);
 
-            getScreenConfig().trackEvent("settings", "music", value ? "on" : "off");
+            getScreenConfig().trackEventWithLabel("settings", "music", value ? "on" : "off");
         }
 
         @Override
@@ -1518,7 +1516,7 @@ public class PictureSelectScreen extends BaseScreen {
         public void onRestore() {
             Gdx.app.debug(TAG, "restoring purchases");
 
-            getProfile().restorePurchases();
+            getProfile().restore();
         }
 
         @Override
@@ -1526,7 +1524,7 @@ public class PictureSelectScreen extends BaseScreen {
             Gdx.app.debug(TAG, "PreferencesDialog is closing");
 
             // Closing settings pops only the topmost dialog.
-            dialogs.closeTop();
+            dialogs.pop();
         }
     }
 
@@ -1536,15 +1534,15 @@ public class PictureSelectScreen extends BaseScreen {
         }
 
         public void showExitDialog() {
-            show(exitDialogFactory);
+            show2(exitDialogFactory);
         }
 
         public void showDeleteDialog(TimedRecord record) {
-            show(deleteDialogFactory.forRecord(record));
+            show2(deleteDialogFactory.forRecord(record));
         }
 
         public void showSettings() {
-            show(settingsDialogFactory);
+            show2(settingsDialogFactory);
         }
 
         /**
@@ -1564,11 +1562,11 @@ public class PictureSelectScreen extends BaseScreen {
         }
 
         public void showPurchaseDialog(FolderEntry e, TypedMap params) {
-            Category cat = e.getCategory();
+            Category cat = e.getFolder();
 
-            PictureSelectScreen.this.getScreenConfig().trackEvent("In-app", "dialog show", cat.getName());
+            PictureSelectScreen.this.getScreenConfig().trackEventWithLabel("In-app", "dialog show", cat.getName());
 
-            show(purchaseDialogFactory.forPicture(e));
+            show2(purchaseDialogFactory.forPicture(e));
         }
     }
 
@@ -1584,48 +1582,47 @@ public class PictureSelectScreen extends BaseScreen {
         public Popup create(DialogManager manager) {
             PurchaseHandler purchaseHandler = getProfile();
             GameAssets assets = getGameConfig();
-            PurchaseMenu.Style style = new PurchaseMenu.Style();
+            PurchaseMenu.PurchaseMenuStyle style = new PurchaseMenu.PurchaseMenuStyle();
 
             style.background = new TextureRegionDrawable(new TextureRegion(background));
-            style.header = new TextureRegionDrawable(atlas.appLogo);
-            style.closeIcon = new TextureRegionDrawable(atlas.closeButton);
+            style.divider = new TextureRegionDrawable(atlas.appLogo);
+            style.icon = new TextureRegionDrawable(atlas.close);
             style.titleFont = assets.getDialogTitleFont();
-            style.textFont = assets.getDialogFont();
-            style.labelFont = labelFont;
+            style.bodyFont = assets.getDialogFont();
+            style.accentFont = labelFont;
             style.buttonBackground = whiteDrawable.tint(Palette.defaultColor);
-            style.selectedBackground = whiteDrawable.tint(Palette.selectedColor);
-            style.separator = whiteDrawable.tint(Palette.selectedColor);
-            style.separator.setMinWidth(4.0f);
+            style.dimBackground = whiteDrawable.tint(Palette.selectedColor);
+            style.paneBackground = whiteDrawable.tint(Palette.selectedColor);
+            style.paneBackground.setMinWidth(4.0f);
 
-            PurchaseMenu.Config config = new PurchaseMenu.Config();
+            PurchaseMenu.PurchaseMenuConfig config = new PurchaseMenu.PurchaseMenuConfig();
 
-            config.category = category;
-            config.categoryProduct = purchaseHandler.getProduct(category.getProductId());
-            config.monthlyProduct = purchaseHandler.getProduct("1month.adults.coloring.book");
-            config.yearlyProduct = purchaseHandler.getProduct("12months.adults.coloring.book");
+            config.product = category;
+            config.categoryPrice = purchaseHandler.getLocalPrice(category.getProductId());
+            config.monthlyPrice = purchaseHandler.getLocalPrice("1month.adults.coloring.book");
+            config.yearlyPrice = purchaseHandler.getLocalPrice("12months.adults.coloring.book");
 
-            GamePrefs prefs = getScreenConfig().getPrefs();
+            AppConfig prefs = getScreenConfig().getScreenManager();
 
-            config.subscriptionsEnabled = prefs.isSubscriptionsEnabled();
+            config.showSubscription = prefs.isSubscriptionsEnabled();
 
             // Restore and terms links are offered only when running on iOS.
             boolean ios = Gdx.app.getType() == Application.ApplicationType.iOS;
 
-            config.restoreVisible = ios;
-            config.termsVisible = ios;
-            config.categoryPurchaseEnabled = prefs.isCategoryPurchaseEnabled();
-            config.videoAdEnabled = prefs.isVideoAdEnabled();
-            config.trialEnabled = prefs.isTrialEnabled();
+            config.showRestore = ios;
+            config.showDetails = ios;
+            config.showAdOption = prefs.isVideoAdEnabled();
+            config.showTrialPrice = prefs.isTrialEnabled();
             // Readiness is read once, when the menu is created. If no ad is ready, loading starts
             // so one may be ready the next time the dialog opens.
-            config.videoAdReady = videoAdTimer.isReady();
+            config.adAvailable = videoAdTimer.isReady();
 
-            if (!config.videoAdReady) {
+            if (!config.adAvailable) {
                 videoAdTimer.load();
             }
 
-            Metrics metrics = getScreenConfig().getMetrics();
-            PurchaseMenu menu = PurchaseMenu.create(prefs.getVariant(), manager, style, metrics, config, new PurchaseMenu.Listener() {
+            Metrics metrics = getScreenConfig().getOrigin();
+            PurchaseMenu menu = PurchaseMenu.create(prefs.getVariant(), manager, style, metrics, config, new PurchaseMenu.PurchaseMenuListener() {
                 @Override
                 public void onFreeTrial(PurchaseMenu p) {
                     purchase("1month.trial.adults.coloring.book", "click", "subscription trial");
@@ -1648,7 +1645,7 @@ public class PictureSelectScreen extends BaseScreen {
 
                 @Override
                 public void onWatchAd(PurchaseMenu p) {
-                    getScreenConfig().trackEvent("In-app", "click", "video-ad");
+                    getScreenConfig().trackEventWithLabel("In-app", "click", "video-ad");
 
                     // After the ad, the picture stored by handlePictureTap is opened.
                     videoAdTimer.show(new Runnable() {
@@ -1661,7 +1658,7 @@ public class PictureSelectScreen extends BaseScreen {
 
                 @Override
                 public void onRestorePurchases(PurchaseMenu p) {
-                    getProfile().checkPurchases(true, new RestoreCallback(PictureSelectScreen.this, p, picture));
+                    getProfile().refresh(true, new RestoreCallback(PictureSelectScreen.this, p, picture));
                 }
 
                 @Override
@@ -1676,24 +1673,24 @@ public class PictureSelectScreen extends BaseScreen {
 
                 @Override
                 public void onDismiss(PurchaseMenu p) {
-                    getScreenConfig().trackEvent("In-app", "dialog hide", category.getName());
+                    getScreenConfig().trackEventWithLabel("In-app", "dialog hide", category.getName());
 
-                    boolean premium = isPremium();
+                    boolean premium = shouldShowPromo();
 
-                    getScreenConfig().setBannerVisible(!premium);
+                    getScreenConfig().setSoundEnabled(!premium);
                 }
             });
 
             // The banner stays hidden while the purchase menu is open. onDismiss shows it again
             // unless the user is premium.
-            getScreenConfig().setBannerVisible(false);
+            getScreenConfig().setSoundEnabled(false);
 
             return menu;
         }
 
         public PurchaseDialogFactory forPicture(FolderEntry entry) {
             this.picture = entry;
-            this.category = entry.getCategory();
+            this.category = entry.getFolder();
 
             return this;
         }
@@ -1703,15 +1700,15 @@ public class PictureSelectScreen extends BaseScreen {
         @Override
         public Popup create(DialogManager manager) {
             GameAssets assets = getGameConfig();
-            LegalScreen.Style style = new LegalScreen.Style();
+            LegalScreen.LegalStyle style = new LegalScreen.LegalStyle();
 
-            style.background = whiteDrawable;
-            style.header = whiteDrawable.tint(Palette.defaultColor);
-            style.closeIcon = new TextureRegionDrawable(atlas.closeButton);
-            style.titleFont = assets.getDialogFont();
-            style.textFont = labelFont;
+            style.frameBackground = whiteDrawable;
+            style.frameForeground = whiteDrawable.tint(Palette.defaultColor);
+            style.image = new TextureRegionDrawable(atlas.close);
+            style.headingFont = assets.getDialogFont();
+            style.bodyFont = labelFont;
 
-            return new LegalScreen(manager, style, new LegalScreen.Listener() {
+            return new LegalScreen(manager, style, new LegalScreen.LegalListener() {
                 @Override
                 public void onLinkOpened(String url) {
                     getScreenConfig().openUrl(url);
@@ -1724,16 +1721,16 @@ public class PictureSelectScreen extends BaseScreen {
         @Override
         public Popup create(DialogManager manager) {
             GameAssets assets = getGameConfig();
-            AboutDialog.Style style = new AboutDialog.Style();
+            AboutDialog.AboutStyle style = new AboutDialog.AboutStyle();
 
-            style.background = whiteDrawable;
-            style.header = whiteDrawable.tint(Palette.defaultColor);
-            style.closeIcon = new TextureRegionDrawable(atlas.closeButton);
+            style.frameBackground = whiteDrawable;
+            style.frameForeground = whiteDrawable.tint(Palette.defaultColor);
+            style.image = new TextureRegionDrawable(atlas.close);
             style.titleFont = assets.getDialogFont();
             style.textFont = labelFont;
             style.version = getScreenConfig().getVersion().toUpperCase();
 
-            GamePrefs prefs = getScreenConfig().getPrefs();
+            AppConfig prefs = getScreenConfig().getScreenManager();
 
             return new AboutDialog(manager, style, prefs.getVariant());
         }
@@ -1743,22 +1740,22 @@ public class PictureSelectScreen extends BaseScreen {
         @Override
         public Popup create(DialogManager manager) {
             GameAssets assets = getGameConfig();
-            SettingsScreen.Style style = new SettingsScreen.Style();
+            SettingsScreen.SettingsStyle style = new SettingsScreen.SettingsStyle();
 
             style.background = new TextureRegionDrawable(new TextureRegion(background));
-            style.header = new TextureRegionDrawable(atlas.appLogo);
+            style.divider = new TextureRegionDrawable(atlas.appLogo);
             style.titleFont = assets.getDialogFont();
-            style.textFont = assets.getDialogTitleFont();
-            style.backIcon = new TextureRegionDrawable(atlas.backButton);
-            style.switchOn = new TextureRegionDrawable(atlas.switchOn);
-            style.switchOff = new TextureRegionDrawable(atlas.switchOff);
+            style.bodyFont = assets.getDialogTitleFont();
+            style.icon = new TextureRegionDrawable(atlas.buttonBack);
+            style.checkboxOn = new TextureRegionDrawable(atlas.switchOn);
+            style.checkboxOff = new TextureRegionDrawable(atlas.switchOff);
 
-            SettingsScreen.Config config = new SettingsScreen.Config();
+            SettingsScreen.SettingsConfig config = new SettingsScreen.SettingsConfig();
 
             config.settings = getSettings();
-            config.restoreEnabled = getScreenConfig().getPrefs().isRestoreEnabled();
+            config.showLegal = getScreenConfig().getScreenManager().isRestoreEnabled();
 
-            Metrics metrics = getScreenConfig().getMetrics();
+            Metrics metrics = getScreenConfig().getOrigin();
 
             return new SettingsScreen(manager, config, style, metrics, settingsListener);
         }
@@ -1773,31 +1770,31 @@ public class PictureSelectScreen extends BaseScreen {
         @Override
         public Popup create(DialogManager manager) {
             GameAssets assets = getGameConfig();
-            ConfirmDialog.Style style = new ConfirmDialog.Style();
+            ConfirmDialog.ConfirmStyle style = new ConfirmDialog.ConfirmStyle();
 
             style.background = new TextureRegionDrawable(new TextureRegion(background));
-            style.header = new TextureRegionDrawable(atlas.appLogo);
+            style.divider = new TextureRegionDrawable(atlas.appLogo);
             style.titleFont = assets.getDialogFont();
-            style.textFont = assets.getDialogTitleFont();
+            style.buttonFont = assets.getDialogTitleFont();
 
-            ConfirmDialog.Listener listener = new ConfirmDialog.Listener() {
+            ConfirmDialog.ConfirmListener listener = new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onYes(ConfirmDialog dialog) {
                     AppModel model = getGameData();
 
                     // The record is deleted before the gallery list is rebuilt, so the rebuilt
                     // list no longer contains it. The picture is then updated in the model.
-                    model.deleteGalleryPicture(record);
+                    model.deleteSaved(record);
 
                     pictureDeleted = true;
 
                     loadGalleryList();
 
-                    model.updatePicture(record.getPicture());
+                    model.updateLatestSave(record.getEntry());
 
                     dialog.close();
 
-                    trackEvent("delete", record.getPicture().getId().toString());
+                    trackEvent("delete", record.getEntry().buildPath().toString());
                 }
 
                 @Override
@@ -1805,7 +1802,7 @@ public class PictureSelectScreen extends BaseScreen {
                     dialog.close();
                 }
             };
-            Metrics metrics = getScreenConfig().getMetrics();
+            Metrics metrics = getScreenConfig().getOrigin();
 
             return new ConfirmDialog(manager, style, metrics, listener);
         }
@@ -1820,18 +1817,18 @@ public class PictureSelectScreen extends BaseScreen {
     private class ExitDialogFactory implements DialogManager.DialogFactory {
         @Override
         public Popup create(DialogManager manager) {
-            QuitDialog.Style style = new QuitDialog.Style();
+            QuitDialog.QuitStyle style = new QuitDialog.QuitStyle();
 
             style.background = new TextureRegionDrawable(new TextureRegion(background));
-            style.header = new TextureRegionDrawable(atlas.appLogo);
+            style.divider = new TextureRegionDrawable(atlas.appLogo);
 
             GameAssets assets = getGameConfig();
 
             style.titleFont = assets.getDialogFont();
-            style.textFont = assets.getDialogTitleFont();
-            style.labelFont = labelFont;
+            style.buttonFont = assets.getDialogTitleFont();
+            style.ratingFont = labelFont;
 
-            QuitDialog.Listener listener = new QuitDialog.Listener() {
+            QuitDialog.QuitListener listener = new QuitDialog.QuitListener() {
                 @Override
                 public void onYes(QuitDialog window) {
                     // Confirming quits the whole application, not just this screen.
@@ -1846,10 +1843,10 @@ public class PictureSelectScreen extends BaseScreen {
                 @Override
                 public void onRate(QuitDialog window) {
                     getScreenConfig().rateApp();
-                    getScreenConfig().trackEvent("exit_popup", "click", "rate_app");
+                    getScreenConfig().trackEventWithLabel("exit_popup", "click", "rate_app");
                 }
             };
-            Metrics metrics = getScreenConfig().getMetrics();
+            Metrics metrics = getScreenConfig().getOrigin();
 
             return new QuitDialog(manager, style, metrics, listener);
         }
@@ -1859,7 +1856,7 @@ public class PictureSelectScreen extends BaseScreen {
      * Holds the screen and menu weakly, so a pending restore callback does not keep a closed
      * screen or dialog alive.
      */
-    private static class RestoreCallback implements PurchaseHandler.RestoreListener {
+    private static class RestoreCallback implements PurchaseHandler.PurchaseCallback {
         private final WeakReference<PictureSelectScreen> screen;
         private final WeakReference<PurchaseMenu> menu;
         private final FolderEntry entry;

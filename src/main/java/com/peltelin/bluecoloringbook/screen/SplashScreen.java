@@ -37,7 +37,7 @@ public class SplashScreen extends ScreenAdapter {
         this.splashTexture = new Texture(assets.getSplashFile());
         this.screenWidth = Gdx.graphics.getWidth();
         this.screenHeight = Gdx.graphics.getHeight();
-        AppConfig config = ((ColoringApp) game).getGameContext().getConfig();
+        AppConfig config = ((ColoringApp) game).getGameContext().getScreenManager();
         // The delay is in seconds and is converted to nanoseconds, e.g. 1.5 gives 1,500,000,000.
         this.minDelay = (long) (config.getDelay() * 1E09);
         this.firstPictureName = config.getFirstPictureName();
@@ -51,7 +51,7 @@ public class SplashScreen extends ScreenAdapter {
         // The delay is measured from show, not from construction.
         startNanos = System.nanoTime();
         super.show();
-        game.getPlatform().logScreen("SplashScreen");
+        game.getPlatform().trackScreen("SplashScreen");
     }
 
     @Override

@@ -23,7 +23,7 @@ public class CardCaption extends WidgetGroup {
         Color color = category.getColor();
         // tint returns a new drawable, so the shared style drawable stays untinted.
         this.icon = new Image(style.iconDrawable.tint(color));
-        this.label = new Label(category.getName(), style.labelStyle);
+        this.label = new Label(category.getLabel(), style.labelStyle);
         this.addActor(icon);
         this.addActor(label);
         // Ignores touches so the card beneath receives them.

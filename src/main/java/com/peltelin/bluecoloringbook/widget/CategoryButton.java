@@ -18,7 +18,7 @@ public class CategoryButton extends BadgedButton {
 
     public CategoryButton(TimedRecord category, Drawable xpImage, CategoryButtonStyle style, boolean hasXP, boolean showXPByDefault) {
         // category, its entry and that entry's folder must all be non-null.
-        super(xpImage, category.getEntry().getFolder().getLabel(), style, hasXP, showXPByDefault);
+        super(xpImage, category.getEntry().getFolder().getColor(), style, hasXP, showXPByDefault);
         this.category = category;
     }
 

@@ -20,7 +20,7 @@ public class ColoringCanvas extends ColorPalette {
         // the same. This needs at least two children.
         children.removeIndex(children.size - 2);
         PaletteStyle style = getStyle();
-        addActorAt(0, new ColorSwatch(style.cellWidth, style.cellHeight,
+        addActorAt(0, new ColorSwatch(style.swatch, style.border,
             new Color(color)));
         childrenChanged();
     }

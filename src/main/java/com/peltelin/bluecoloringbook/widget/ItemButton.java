@@ -18,7 +18,7 @@ public class ItemButton extends BadgedButton {
 
     public ItemButton(FolderEntry item, Drawable xpImage, ItemButtonStyle style, boolean hasXP, boolean showXPByDefault) {
         // item and its folder must be non-null.
-        super(xpImage, item.getFolder().getLabel(), style, hasXP, showXPByDefault);
+        super(xpImage, item.getFolder().getColor(), style, hasXP, showXPByDefault);
         this.item = item;
     }
 

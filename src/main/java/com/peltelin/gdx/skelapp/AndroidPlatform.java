@@ -188,6 +188,11 @@ public class AndroidPlatform extends BasePlatform {
     }
 
     @Override
+    public String getShareImagePath() {
+        return shareContent.getImageUrl();
+    }
+
+    @Override
     public boolean shareGplus(final String filePath, final String message) {
         try {
             // Started with request code 0. true means the activity started, not that anything was

@@ -1,7 +1,8 @@
 package com.peltelin.gdx.skelapp;
 
 /**
- * Lifecycle hooks; Listener and BaseListener declare no members.
+ * Lifecycle hooks of the video-ad service: show loads an ad, pause plays it. The Listener hears
+ * when an ad is loaded and when it is closed.
  */
 public interface GameListener {
     void setListener(Listener listener);
@@ -17,8 +18,19 @@ public interface GameListener {
     void show();
 
     abstract class BaseListener implements Listener {
+        @Override
+        public void onLoaded() {
+        }
+
+        @Override
+        public void onClosed(boolean completed) {
+        }
     }
 
     interface Listener {
+        void onLoaded();
+
+        /** completed is true when the ad was watched to the end. */
+        void onClosed(boolean completed);
     }
 }

@@ -16,6 +16,9 @@ public interface Platform {
     boolean signInGplus();
     boolean shareGplus(String filePath, String message);
 
+    /** The image shared through shareGplus, from the app's ShareContent. */
+    String getShareImagePath();
+
     void setSoundEnabled(boolean enabled);
 
     boolean isDebug();

@@ -29,16 +29,19 @@ public class PrefStore {
         prefs.putString(enkey, envalue);
     }
 
+    /**
+     * A key never stored reads as the default from PrefDefaults.
+     */
     public Boolean getBoolean(String key, Boolean def) {
         String s = codec.encodeKey(key);
-        s = prefs.getString(s);
-        return defaults.getBoolean(s, def);
+        s = prefs.getString(s, null);
+        return s == null ? defaults.getBoolean(key, def) : s.equals(codec.encodeBoolean(Boolean.TRUE));
     }
 
     public String getString(String key, String def) {
         String s = codec.encodeKey(key);
-        s = prefs.getString(s);
-        return defaults.getString(s, def);
+        s = prefs.getString(s, null);
+        return s == null ? defaults.getString(key, def) : s;
     }
 
     

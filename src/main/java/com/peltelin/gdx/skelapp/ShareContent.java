@@ -16,6 +16,10 @@ public class ShareContent {
         this.imageUrl = builder.imageUrl;
     }
 
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
     /**
      * Fields left unset stay null. build copies the current values, so later builder changes do
      * not affect earlier results.

@@ -58,7 +58,7 @@ public class PageLoader implements Disposable {
 
     /**
      * Only the first call submits. Later calls are ignored even if the setters changed. The lock
-     * is held while the pixmaps are blended, because blending is global Pixmap state.
+     * is held while the pixmaps are blended.
      */
     public void start(Object lock) {
         if (result == null) {
@@ -138,13 +138,11 @@ public class PageLoader implements Disposable {
                 ((Buffer) result.overlay.getPixels()).position(0);
                 ((Buffer) result.source.getPixels()).position(0);
                 synchronized (lock) {
-                    // Blending is global, so it is switched and restored inside the lock to avoid
-                    // changing another thread's drawing.
-                    Pixmap.Blending oldBlend = Pixmap.getBlending();
-                    Pixmap.setBlending(Pixmap.Blending.SourceOver);
+                    Pixmap.Blending oldBlend = result.composite.getBlending();
+                    result.composite.setBlending(Pixmap.Blending.SourceOver);
                     result.composite.drawPixmap(result.overlay, 0, 0);
                     result.composite.drawPixmap(result.source, 0, 0);
-                    Pixmap.setBlending(oldBlend);
+                    result.composite.setBlending(oldBlend);
                 }
                 ((Buffer) result.composite.getPixels()).position(0);
 

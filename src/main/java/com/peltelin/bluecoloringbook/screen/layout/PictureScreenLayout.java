@@ -98,7 +98,7 @@ public class PictureScreenLayout extends ImageBackdrop
 
         // A square framed image 44.140625% of the height plus the frame border width, centred at
         // 66.5% of the height. Example: h 1280 gives 565 plus the border.
-        final float dicemonSize = 0.44140625f * h + framedImage.getFrame().getBorder().width;
+        final float dicemonSize = 0.44140625f * h + framedImage.getFrame().getStyle().borderWidth;
 
         framedImage.setSize(dicemonSize, dicemonSize);
         framedImage.setPosition(w / 2,

@@ -2,8 +2,8 @@ package com.peltelin.gdx.skelapp;
 
 import android.content.Context;
 
-public class ExceptionReporter extends com.google.android.gms.analytics.f {
-    public ExceptionReporter(Context ctx) {
+public class AppExceptionParser extends com.google.android.gms.analytics.f {
+    public AppExceptionParser(Context ctx) {
         super(ctx, null);
     }
 

@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 /**
  * Asset paths go through the resolution resolver, so images are picked from the md or hd folder.
  */
-public class ColoringAssets extends com.peltelin.gdx.skelapp.GameAssets {
+public class GameAssets extends com.peltelin.gdx.skelapp.GameAssets {
 
     public FileHandle getSplashFile() {
         return resolveImage("splash.jpg");
@@ -61,7 +61,7 @@ public class ColoringAssets extends com.peltelin.gdx.skelapp.GameAssets {
      * Setting Linear filtering on every call repeats the same work but does no harm. The other
      * font getters follow the same pattern.
      */
-    public BitmapFont getGothicFont() {
+    public BitmapFont getItemFont() {
         AssetManager assets = getAssets();
         BitmapFont fnt = assets.get("gothic.fnt", BitmapFont.class);
         Texture tex = fnt.getRegion().getTexture();
@@ -77,7 +77,7 @@ public class ColoringAssets extends com.peltelin.gdx.skelapp.GameAssets {
         return fnt;
     }
 
-    public BitmapFont getRobotoBigFont() {
+    public BitmapFont getDialogFont() {
         AssetManager assets = getAssets();
         BitmapFont fnt = assets.get("robotoBig.fnt", BitmapFont.class);
         Texture tex = fnt.getRegion().getTexture();
@@ -85,7 +85,7 @@ public class ColoringAssets extends com.peltelin.gdx.skelapp.GameAssets {
         return fnt;
     }
 
-    public BitmapFont getRobotoBigBoldFont() {
+    public BitmapFont getDialogTitleFont() {
         AssetManager assets = getAssets();
         BitmapFont fnt = assets.get("robotoBigBold.fnt", BitmapFont.class);
         Texture tex = fnt.getRegion().getTexture();
