@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the real AndroidLauncher under Robolectric and drives it the way a user would: frames of
@@ -35,8 +36,12 @@ public final class AppDriver {
         this.controller = controller;
     }
 
-    /** Creates the activity, runs create() and the first frames, and waits for the first real screen. */
+    /**
+     * Creates the activity, runs create() and the first frames, and waits for the first real screen.
+     * Robolectric's MediaPlayer plays any track as 2.5 s of silence.
+     */
     public static AppDriver start() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 0));
         AppDriver app = new AppDriver(Robolectric.buildActivity(AndroidLauncher.class).setup());
         GdxTestLoop.start(WIDTH, HEIGHT);
         app.until("the picture select screen", () -> app.screenName().equals("PictureSelectScreen"));
