@@ -2,7 +2,6 @@ package com.peltelin.bluecoloringbook;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.peltelin.bluecoloringbook.robo.AppDriver;
-import com.peltelin.bluecoloringbook.robo.GdxTestLoop;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,8 +35,7 @@ public class StartApp {
                     app.tapStage(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
                     break;
                 case "back":
-                    GdxTestLoop.graphics().getView().dispatchKeyEvent(
-                            new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    app.back();
                     break;
                 case "wait":
                     app.settle(Long.parseLong(cmd[1]));

@@ -1,6 +1,7 @@
 package com.peltelin.bluecoloringbook.robo;
 
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import com.badlogic.gdx.Game;
@@ -123,6 +124,21 @@ public final class AppDriver {
         return found;
     }
 
+    /** Every visible actor of the type on the current stage. */
+    public <T extends Actor> Array<T> findAll(Class<T> type) {
+        Array<T> out = new Array<>();
+        collect(stage().getRoot(), type, out);
+        return out;
+    }
+
+    private static <T extends Actor> void collect(Actor actor, Class<T> type, Array<T> out) {
+        if (!actor.isVisible()) return;
+        if (type.isInstance(actor)) out.add(type.cast(actor));
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) collect(child, type, out);
+        }
+    }
+
     private static <T extends Actor> T find(Actor actor, Class<T> type, String text) {
         if (!actor.isVisible()) return null;
         if (type.isInstance(actor) && (text == null || hasText(actor, text))) return type.cast(actor);
@@ -160,6 +176,29 @@ public final class AppDriver {
         touch(MotionEvent.ACTION_DOWN, x, y);
         frames(1);
         touch(MotionEvent.ACTION_UP, x, y);
+        frames(2);
+    }
+
+    /** Drags a finger between two stage points in ten moves, e.g. to scroll a list. */
+    public void drag(float x1, float y1, float x2, float y2) {
+        Vector2 from = stage().stageToScreenCoordinates(new Vector2(x1, y1));
+        Vector2 to = stage().stageToScreenCoordinates(new Vector2(x2, y2));
+        touch(MotionEvent.ACTION_DOWN, from.x, from.y);
+        frames(1);
+        for (int i = 1; i <= 10; i++) {
+            touch(MotionEvent.ACTION_MOVE, from.x + (to.x - from.x) * i / 10, from.y + (to.y - from.y) * i / 10);
+            frames(1);
+            sleep(15);
+        }
+        touch(MotionEvent.ACTION_UP, to.x, to.y);
+        frames(2);
+    }
+
+    /** The Android back key, down and up, then frames to process it. */
+    public void back() {
+        View view = GdxTestLoop.graphics().getView();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         frames(2);
     }
 

@@ -1,0 +1,161 @@
+package com.peltelin.bluecoloringbook.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.peltelin.bluecoloringbook.dialog.PurchaseMenu;
+import com.peltelin.bluecoloringbook.robo.AppDriver;
+import com.peltelin.bluecoloringbook.robo.GdxTestLoop;
+import com.peltelin.bluecoloringbook.widget.CategoryButton;
+import com.peltelin.bluecoloringbook.widget.CategoryCard;
+import com.peltelin.bluecoloringbook.widget.ColorCard;
+import com.peltelin.bluecoloringbook.widget.ColoredIcon;
+import com.peltelin.bluecoloringbook.widget.ItemButton;
+import com.peltelin.bluecoloringbook.widget.ModelWidget;
+import com.peltelin.bluecoloringbook.widget.SideMenu;
+import com.peltelin.bluecoloringbook.widget.SideMenuButton;
+import com.peltelin.bluecoloringbook.widget.SideMenuButtonType;
+import com.peltelin.gdx.support.PageCache;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PictureSelectScreenTest {
+
+    private static boolean hasThumbnail(ColoredIcon icon) {
+        return ((Image) AppDriver.read(ColoredIcon.class, "icon", icon)).getDrawable() != null;
+    }
+
+    private static ItemButton picture(AppDriver app, String path) {
+        app.settle(300);
+        for (ItemButton button : app.findAll(ItemButton.class)) {
+            if (button.getItem().buildPath().toString().equals(path)) return button;
+        }
+        throw new AssertionError("no picture " + path);
+    }
+
+    private static PageCache openCanvas(AppDriver app) {
+        app.until("the picture", () -> app.screenName().equals("ColoringScreen")
+                && AppDriver.read(ColoringScreen.class, "canvas", app.screen()) != null);
+        app.settle(300);
+        return (PageCache) AppDriver.read(ColoringScreen.class, "canvas", app.screen());
+    }
+
+    private static int centre(PageCache canvas) {
+        return ((Pixmap) AppDriver.read(PageCache.class, "overlayPixmap", canvas)).getPixel(200, 200);
+    }
+
+    /** Expands the gallery card's side menu when it is closed and taps one of its buttons. */
+    private static void galleryMenu(AppDriver app, SideMenuButtonType type) {
+        CategoryCard card = app.find(CategoryCard.class, null);
+        if (!(Boolean) AppDriver.read(SideMenu.class, "expanded", card)) {
+            app.tap((SideMenuButton) AppDriver.read(SideMenu.class, "mainButton", card));
+            app.settle(900);
+        }
+        app.tap(card.findButton(type));
+        app.settle(700);
+    }
+
+    @Test
+    public void categoriesListTheirPicturesWithThumbnailsAndBackReturns() {
+        AppDriver app = AppDriver.start();
+        ColorCard flowers = app.find(ColorCard.class, "Flowers");
+        app.until("category thumbnails", () -> hasThumbnail(flowers.getLayer(0)));
+
+        app.tap(app.find(Label.class, "Animals"));
+        ItemButton first = picture(app, "animals/0023a");
+        app.until("picture thumbnails", () -> hasThumbnail(first));
+        assertEquals(3, app.findAll(ItemButton.class).size);
+
+        app.back();
+        app.settle(300);
+        assertEquals(0, app.findAll(ItemButton.class).size);
+        assertTrue(app.texts().contains("Flowers", false));
+    }
+
+    @Test
+    public void aFreePictureOpensAndALockedOneOffersThePurchase() {
+        AppDriver app = AppDriver.start();
+        app.tap(app.find(Label.class, "Animals"));
+
+        app.drag(350, 300, 350, 900);
+        app.settle(500);
+        app.tap(picture(app, "animals/0001a"));
+        app.settle(800);
+        assertEquals("PictureSelectScreen", app.screenName());
+        app.find(PurchaseMenu.class, null);
+
+        app.back();
+        app.settle(500);
+        app.drag(350, 900, 350, 300);
+        app.settle(500);
+        app.tap(picture(app, "animals/0023a"));
+        app.until("the coloring screen", () -> app.screenName().equals("ColoringScreen"));
+        assertEquals("0023a", AppDriver.read(ColoringScreen.class, "pictureName", app.screen()));
+    }
+
+    @Test
+    public void favouritesAreToggledFromTheSideMenuAndKeptAfterARestart() throws Exception {
+        AppDriver app = AppDriver.start();
+        app.tap(app.find(Label.class, "Animals"));
+        ModelWidget menu = app.find(ModelWidget.class, null);
+        app.tap(app.find(SideMenuButton.class, null));
+        app.settle(900);
+        app.tap(menu.findButton(SideMenuButtonType.FAVOURITE));
+        assertEquals("animals/0023a\n", Gdx.files.local("fav").readString());
+
+        app.tap(app.find(Label.class, "Favourites"));
+        assertEquals("animals/0023a", picture(app, "animals/0023a").getItem().buildPath().toString());
+
+        GdxTestLoop.finishAndDestroy(app.controller);
+        AppDriver again = AppDriver.start();
+        again.tap(again.find(Label.class, "Favourites"));
+        assertEquals(1, again.findAll(ItemButton.class).size);
+        assertTrue(picture(again, "animals/0023a").getItem().isSelected());
+    }
+
+    @Test
+    public void aSavedPaintingIsListedInTheGalleryAndItsMenuActsOnIt() {
+        AppDriver app = AppDriver.start();
+        app.tap(app.find(Label.class, "Animals"));
+        app.tap(picture(app, "animals/0023a"));
+        app.tap(openCanvas(app));
+        int paint = centre(openCanvas(app));
+        app.back();
+        app.until("the saved painting", () -> app.screenName().equals("PictureSelectScreen"));
+
+        app.tap(app.find(Label.class, "Gallery"));
+        CategoryButton saved = app.find(CategoryButton.class, null);
+        app.until("its thumbnail", () -> hasThumbnail(saved));
+        galleryMenu(app, SideMenuButtonType.FAVOURITE);
+        assertEquals("animals/0023a\n", Gdx.files.local("fav").readString());
+
+        galleryMenu(app, SideMenuButtonType.EDIT);
+        assertEquals(paint, centre(openCanvas(app)));
+        app.back();
+        app.until("the gallery", () -> app.screenName().equals("PictureSelectScreen"));
+
+        galleryMenu(app, SideMenuButtonType.COPY);
+        assertEquals(Color.rgba8888(Color.WHITE), centre(openCanvas(app)));
+        app.back();
+        app.until("the gallery", () -> app.screenName().equals("PictureSelectScreen"));
+
+        galleryMenu(app, SideMenuButtonType.SHARE);
+        app.until("the filters screen", () -> app.screenName().equals("FiltersScreen"));
+        app.back();
+        app.until("the gallery", () -> app.screenName().equals("PictureSelectScreen"));
+
+        galleryMenu(app, SideMenuButtonType.DELETE);
+        app.tap(app.find(Label.class, "YES"));
+        app.settle(1000);
+        assertEquals(0, app.findAll(CategoryButton.class).size);
+        assertEquals(0, Gdx.files.local("img/gallery/pic").list().length);
+    }
+}
