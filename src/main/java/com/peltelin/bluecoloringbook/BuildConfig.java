@@ -102,7 +102,7 @@ public final class BuildConfig implements AppConfig {
     }
 
     public boolean isVideoAdEnabled() {
-        return true;
+        return false;
     }
 
     public boolean isTrialEnabled() {

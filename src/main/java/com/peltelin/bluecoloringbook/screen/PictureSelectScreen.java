@@ -238,7 +238,7 @@ public class PictureSelectScreen extends BaseScreen {
     private boolean hasFavouriteAndShow(FolderEntry e, ItemList list, boolean copyPicture) {
         boolean result;
 
-        if (isUnlocked(e)) {
+        if (isBlocked(e)) {
             showFavouritePicture(e, list, copyPicture);
 
             result = true;
@@ -252,7 +252,7 @@ public class PictureSelectScreen extends BaseScreen {
     private boolean hasPictureAndShow(TimedRecord r, ItemList list) {
         boolean result;
 
-        if (isUnlocked(r.getEntry())) {
+        if (isBlocked(r.getEntry())) {
             showGalleryPicture(r, list);
 
             result = true;
@@ -475,7 +475,7 @@ public class PictureSelectScreen extends BaseScreen {
     private Action buildFavouriteAction(FolderEntry e, ItemList list, boolean copyPicture) {
         Action onFavouriteAction;
 
-        if (isUnlocked(e)) {
+        if (isBlocked(e)) {
             TypedMap params = buildPictureParams(e, copyPicture);
 
             params.put("selList", list.ordinal());
@@ -491,7 +491,7 @@ public class PictureSelectScreen extends BaseScreen {
     private Action buildGalleryAction(TimedRecord r, ItemList list) {
         Action action;
 
-        if (isUnlocked(r.getEntry())) {
+        if (isBlocked(r.getEntry())) {
             TypedMap params = buildGalleryParams(r);
 
             params.put("selList", list.ordinal());
@@ -678,7 +678,7 @@ public class PictureSelectScreen extends BaseScreen {
                 // is filled when the queued descriptor finishes.
                 TextureRegionDrawable drawable = favouritesLoader.contains(fileName) ? favouritesLoader.getDrawable(fileName) : null;
                 ModelWidget widget = buildPictureItem(entry);
-                boolean unlocked = isUnlocked(entry);
+                boolean unlocked = isBlocked(entry);
                 boolean visible = visibility.isVisible(entry);
                 ItemButton button = new ItemButton(entry, drawable, stl, unlocked, visible);
 
@@ -788,7 +788,7 @@ public class PictureSelectScreen extends BaseScreen {
             // drawable leaves the button empty until thumbnailLoadedListener fills it.
             TextureRegionDrawable drawable = loadPictureThumb(e);
             ModelWidget widget = buildPictureItemWithCopy(e);
-            boolean unlocked = isUnlocked(e);
+            boolean unlocked = isBlocked(e);
             boolean visible = visibility.isVisible(e);
             ItemButton button = new ItemButton(e, drawable, stl, unlocked, visible);
 
@@ -842,7 +842,7 @@ public class PictureSelectScreen extends BaseScreen {
                 String fileName = GalleryThumbDescriptor.thumbSource().buildPath(catName, picName, time);
                 TextureRegionDrawable drawable = galleryLoader.contains(fileName) ? galleryLoader.getDrawable(fileName) : null;
                 CategoryCard card = buildGalleryItem(record);
-                boolean unlocked = isUnlocked(entry);
+                boolean unlocked = isBlocked(entry);
                 CategoryButton button = new CategoryButton(record, drawable, stl, unlocked, false);
 
                 layout.addGallery(button, card);
