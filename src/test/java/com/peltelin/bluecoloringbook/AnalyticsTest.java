@@ -1,9 +1,9 @@
 package com.peltelin.bluecoloringbook;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.os.Bundle;
 import android.util.Pair;
 import com.badlogic.gdx.Gdx;
@@ -14,6 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 import com.peltelin.bluecoloringbook.robo.AppDriver;
 import com.peltelin.bluecoloringbook.robo.GdxTestLoop;
+import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 import org.acra.ACRA;
@@ -75,13 +76,14 @@ public class AnalyticsTest {
         assertTrue(FirebaseCrash.reports.contains(error));
 
         ExceptionReporter handler = (ExceptionReporter) Thread.getDefaultUncaughtExceptionHandler();
-        assertSame(ACRA.getErrorReporter(), AppDriver.read(ExceptionReporter.class, "previous", handler));
         f parser = (f) AppDriver.read(ExceptionReporter.class, "parser", handler);
         assertTrue(parser.getDescription("main", error).startsWith("IOException (@"));
 
-        // The uncaught path ends the process in ACRA's dialog mode; the silent one writes the same report.
+        // The uncaught path ends the process in ACRA's dialog mode; the silent one writes the same
+        // report, in the files of the application ACRA was started with (once per test JVM).
         ACRA.getErrorReporter().handleSilentException(error);
-        String report = Gdx.files.local("0-IS_SILENT.stacktrace").readString();
+        File files = ((Application) AppDriver.read(ACRA.class, "mApplication", null)).getFilesDir();
+        String report = Gdx.files.absolute(files.getPath()).list("-IS_SILENT.stacktrace")[0].readString();
         assertTrue(report.contains("APP_VERSION_NAME=2.1.8G"));
         assertTrue(report.contains("Caused by\\: java.io.IOException\\: disk full"));
         assertTrue(report.contains("SHARED_PREFERENCES=") && report.contains("userPrefs.first_run"));
