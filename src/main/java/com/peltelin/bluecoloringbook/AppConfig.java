@@ -28,8 +28,6 @@ public interface AppConfig extends AppInfo {
 
     boolean isSubscriptionsEnabled();
 
-    boolean isCategoryPurchaseEnabled();
-
     boolean isVideoAdEnabled();
 
     boolean isTrialEnabled();

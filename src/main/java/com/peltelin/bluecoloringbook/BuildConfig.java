@@ -97,10 +97,6 @@ public final class BuildConfig implements AppConfig {
         return true;
     }
 
-    public boolean isCategoryPurchaseEnabled() {
-        return true;
-    }
-
     public boolean isVideoAdEnabled() {
         return false;
     }

@@ -18,13 +18,6 @@ public interface GameListener {
     void show();
 
     abstract class BaseListener implements Listener {
-        @Override
-        public void onLoaded() {
-        }
-
-        @Override
-        public void onClosed(boolean completed) {
-        }
     }
 
     interface Listener {
