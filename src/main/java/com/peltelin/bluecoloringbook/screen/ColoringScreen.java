@@ -157,7 +157,7 @@ public class ColoringScreen extends BaseScreen {
         // Seeds the recent-colors palette with the first four colors of "standard", so that
         // palette must hold at least four colors.
         for (int i = 0; i < 4; ++i) {
-            recentlyUsed.push(initialPalette.getColorAt(i));
+            recentlyUsed.addColor(initialPalette.getColorAt(i));
         }
 
         defaultColor = initialPalette.getColorAt(0);
