@@ -3,6 +3,7 @@ package com.peltelin.gdx.pixmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -56,6 +57,30 @@ public class FloodFillerTest {
         assertTrue(filler.fill(paint, mask, 1, 1, Color.BLUE, replaced));
         assertFalse(filler.fill(paint, mask, 1, 1, Color.BLUE, replaced));
         assertEquals(0, paint.getPixel(8, 8)); // inside the ring stays untouched
+    }
+
+    @Test
+    public void fillRunsToThePixmapEdgesOnlyNearlyOpaqueLinesBlockAndASeedBesideIsRefused() {
+        Pixmap paint = new Pixmap(20, 20, Pixmap.Format.RGBA8888);
+        Pixmap mask = new Pixmap(20, 20, Pixmap.Format.RGBA8888);
+        mask.setBlending(Pixmap.Blending.None);
+        mask.setColor(0, 0, 0, 0.9f); // a faint, anti-aliased line lets the fill through
+        mask.drawLine(8, 0, 8, 19);
+        mask.setColor(0, 0, 0, 0.96f);
+        mask.drawLine(14, 0, 14, 19);
+
+        FloodFiller filler = new FloodFiller();
+        assertTrue(filler.fill(paint, mask, 0, 19, Color.RED, new Color()));
+
+        assertEquals(Color.rgba8888(Color.RED), paint.getPixel(0, 0));
+        assertEquals(Color.rgba8888(Color.RED), paint.getPixel(13, 19));
+        assertEquals(0, paint.getPixel(14, 0));
+        assertEquals(0, paint.getPixel(19, 19));
+        try {
+            filler.fill(paint, mask, 20, 5, Color.BLUE, new Color()); // FillTool reports it as a tool error
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
     }
 
     @Test(expected = com.badlogic.gdx.utils.GdxRuntimeException.class)
