@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -71,7 +72,6 @@ import com.peltelin.gdx.filters.filter.MoarFilter;
 import com.peltelin.gdx.filters.filter.TiltShiftFilter;
 import com.peltelin.gdx.skelapp.BaseGame;
 import com.peltelin.gdx.skelapp.TypedMap;
-import com.peltelin.gdx.support.CimCodec;
 
 /**
  * Edits one saved picture with stacked post-processing passes, previews it in a 640x640 buffer,
@@ -687,7 +687,7 @@ public class FiltersScreen extends BaseScreen {
 		FileHandle targetFile = shareSource.getFileHandle(catName, picName);
 		Pixmap picturePixmap = buildWatermarkedPixmap();
 		try {
-			CimCodec.write(targetFile, picturePixmap);
+			PixmapIO.writePNG(targetFile, picturePixmap);
 			getScreenConfig().getInputs().share(target, targetFile, tags);
 		}
 		catch (Exception ex) {
