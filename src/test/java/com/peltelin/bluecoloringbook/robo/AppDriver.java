@@ -16,6 +16,7 @@ import com.badlogic.gdx.utils.Array;
 import com.peltelin.bluecoloringbook.AndroidLauncher;
 import com.peltelin.bluecoloringbook.ColoringApp;
 import com.peltelin.bluecoloringbook.screen.BaseScreen;
+import com.peltelin.bluecoloringbook.widget.ItemButton;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -129,6 +130,15 @@ public final class AppDriver {
         Array<T> out = new Array<>();
         collect(stage().getRoot(), type, out);
         return out;
+    }
+
+    /** The picture button with this "category/name" path, once the list has been laid out. */
+    public ItemButton picture(String path) {
+        settle(300);
+        for (ItemButton button : findAll(ItemButton.class)) {
+            if (button.getItem().buildPath().toString().equals(path)) return button;
+        }
+        throw new AssertionError("no picture " + path + " on " + screenName());
     }
 
     private static <T extends Actor> void collect(Actor actor, Class<T> type, Array<T> out) {

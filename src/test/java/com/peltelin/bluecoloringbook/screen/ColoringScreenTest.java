@@ -22,7 +22,6 @@ import com.peltelin.bluecoloringbook.screen.layout.PaletteSlideLayout;
 import com.peltelin.bluecoloringbook.widget.ColorPalette;
 import com.peltelin.bluecoloringbook.widget.ColorSwatch;
 import com.peltelin.bluecoloringbook.widget.ColoringCanvas;
-import com.peltelin.bluecoloringbook.widget.ItemButton;
 import com.peltelin.bluecoloringbook.widget.PaletteContainer;
 import com.peltelin.bluecoloringbook.widget.ToggleSwitch;
 import com.peltelin.gdx.support.CimCodec;
@@ -45,21 +44,10 @@ public class ColoringScreenTest {
         AppDriver app = AppDriver.start();
         app.tap(app.find(Label.class, "Flowers"));
         app.settle(700);
-        app.tap(picture(app.stage().getRoot(), name));
+        app.tap(app.picture("flowers/" + name));
         app.until("the picture on the canvas", () -> app.screenName().equals("ColoringScreen") && canvas(app) != null);
         app.settle(300);
         return app;
-    }
-
-    private static ItemButton picture(Actor actor, String name) {
-        if (actor instanceof ItemButton && ((ItemButton) actor).getItem().getName().equals(name)) return (ItemButton) actor;
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                ItemButton found = picture(child, name);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static PageCache canvas(AppDriver app) {
@@ -235,7 +223,7 @@ public class ColoringScreenTest {
         assertEquals(WHITE, saved.getPixel(200, 200));
 
         app.settle(500);
-        app.tap(picture(app.stage().getRoot(), "0011a"));
+        app.tap(app.picture("flowers/0011a"));
         app.until("the picture again", () -> app.screenName().equals("ColoringScreen") && canvas(app) != null);
         assertEquals(orange, painted(app).getPixel(200, 100));
         assertEquals(WHITE, painted(app).getPixel(200, 200));

@@ -33,14 +33,6 @@ public class PictureSelectScreenTest {
         return ((Image) AppDriver.read(ColoredIcon.class, "icon", icon)).getDrawable() != null;
     }
 
-    private static ItemButton picture(AppDriver app, String path) {
-        app.settle(300);
-        for (ItemButton button : app.findAll(ItemButton.class)) {
-            if (button.getItem().buildPath().toString().equals(path)) return button;
-        }
-        throw new AssertionError("no picture " + path);
-    }
-
     private static PageCache openCanvas(AppDriver app) {
         app.until("the picture", () -> app.screenName().equals("ColoringScreen")
                 && AppDriver.read(ColoringScreen.class, "canvas", app.screen()) != null);
@@ -70,7 +62,7 @@ public class PictureSelectScreenTest {
         app.until("category thumbnails", () -> hasThumbnail(flowers.getLayer(0)));
 
         app.tap(app.find(Label.class, "Animals"));
-        ItemButton first = picture(app, "animals/0023a");
+        ItemButton first = app.picture("animals/0023a");
         app.until("picture thumbnails", () -> hasThumbnail(first));
         assertEquals(3, app.findAll(ItemButton.class).size);
 
@@ -87,7 +79,7 @@ public class PictureSelectScreenTest {
 
         app.drag(350, 300, 350, 900);
         app.settle(500);
-        app.tap(picture(app, "animals/0001a"));
+        app.tap(app.picture("animals/0001a"));
         app.settle(800);
         assertEquals("PictureSelectScreen", app.screenName());
         app.find(PurchaseMenu.class, null);
@@ -96,7 +88,7 @@ public class PictureSelectScreenTest {
         app.settle(500);
         app.drag(350, 900, 350, 300);
         app.settle(500);
-        app.tap(picture(app, "animals/0023a"));
+        app.tap(app.picture("animals/0023a"));
         app.until("the coloring screen", () -> app.screenName().equals("ColoringScreen"));
         assertEquals("0023a", AppDriver.read(ColoringScreen.class, "pictureName", app.screen()));
     }
@@ -112,20 +104,20 @@ public class PictureSelectScreenTest {
         assertEquals("animals/0023a\n", Gdx.files.local("fav").readString());
 
         app.tap(app.find(Label.class, "Favourites"));
-        assertEquals("animals/0023a", picture(app, "animals/0023a").getItem().buildPath().toString());
+        assertEquals("animals/0023a", app.picture("animals/0023a").getItem().buildPath().toString());
 
         GdxTestLoop.finishAndDestroy(app.controller);
         AppDriver again = AppDriver.start();
         again.tap(again.find(Label.class, "Favourites"));
         assertEquals(1, again.findAll(ItemButton.class).size);
-        assertTrue(picture(again, "animals/0023a").getItem().isSelected());
+        assertTrue(again.picture("animals/0023a").getItem().isSelected());
     }
 
     @Test
     public void aSavedPaintingIsListedInTheGalleryAndItsMenuActsOnIt() {
         AppDriver app = AppDriver.start();
         app.tap(app.find(Label.class, "Animals"));
-        app.tap(picture(app, "animals/0023a"));
+        app.tap(app.picture("animals/0023a"));
         app.tap(openCanvas(app));
         int paint = centre(openCanvas(app));
         app.back();

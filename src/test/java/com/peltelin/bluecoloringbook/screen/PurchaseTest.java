@@ -14,7 +14,6 @@ import com.peltelin.bluecoloringbook.dialog.PurchaseMenu;
 import com.peltelin.bluecoloringbook.robo.AppDriver;
 import com.peltelin.bluecoloringbook.robo.GdxTestLoop;
 import com.peltelin.bluecoloringbook.screen.layout.PictureSelectScreenLayout;
-import com.peltelin.bluecoloringbook.widget.ItemButton;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
@@ -34,10 +33,7 @@ public class PurchaseTest {
     private static void tapLockedAnimal(AppDriver app) {
         app.tap(app.find(Label.class, "Animals"));
         app.drag(350, 300, 350, 900);
-        app.settle(500);
-        for (ItemButton button : app.findAll(ItemButton.class)) {
-            if (button.getItem().getName().equals("0001a")) app.tap(button);
-        }
+        app.tap(app.picture("animals/0001a"));
         app.settle(800);
     }
 
