@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
-    private static void openSettings(AppDriver app) {
+    /** Taps the settings button at the top right of the picture select screen. */
+    static void openSettings(AppDriver app) {
         Object layout = AppDriver.read(PictureSelectScreen.class, "layout", app.screen());
         app.tap((Container<?>) AppDriver.read(PictureSelectScreenLayout.class, "rightButton", layout));
         app.settle(1000);

@@ -12,7 +12,6 @@ import com.peltelin.bluecoloringbook.records.FileRecord;
 import com.peltelin.bluecoloringbook.robo.AppDriver;
 import com.peltelin.bluecoloringbook.robo.GdxTestLoop;
 import com.peltelin.bluecoloringbook.screen.layout.PaletteSlideLayout;
-import com.peltelin.bluecoloringbook.screen.layout.PictureSelectScreenLayout;
 import com.peltelin.bluecoloringbook.widget.StyledImageButton;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -73,9 +72,7 @@ public class MusicTest {
     @Test
     public void musicTurnedOffInTheSettingsStaysOffAfterARestart() throws Exception {
         AppDriver app = AppDriver.start();
-        PictureSelectScreenLayout layout = app.find(PictureSelectScreenLayout.class, null);
-        app.tap((Actor) AppDriver.read(PictureSelectScreenLayout.class, "rightButton", layout));
-        app.settle(800);
+        DialogsTest.openSettings(app);
         app.tap(app.find(StyledImageButton.class, null)); // the MUSIC switch
         GdxTestLoop.finishAndDestroy(app.controller);
 

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.widget.FrameLayout;
 import coloring.book.adults.R;
 import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
-import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.google.android.gms.ads.AdSize;
 import com.peltelin.bluecoloringbook.BlueColoringBookApp;
 import com.peltelin.bluecoloringbook.dialog.PurchaseMenu;
 import com.peltelin.bluecoloringbook.robo.AppDriver;
 import com.peltelin.bluecoloringbook.robo.GdxTestLoop;
-import com.peltelin.bluecoloringbook.screen.layout.PictureSelectScreenLayout;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
@@ -39,9 +37,7 @@ public class PurchaseTest {
 
     /** Taps the toolbar's settings button and then the dialog's RESTORE PURCHASES row. */
     private static void restoreFromSettings(AppDriver app) {
-        Object layout = AppDriver.read(PictureSelectScreen.class, "layout", app.screen());
-        app.tap((Container<?>) AppDriver.read(PictureSelectScreenLayout.class, "rightButton", layout));
-        app.settle(1000);
+        DialogsTest.openSettings(app);
         app.tap(app.find(Label.class, "RESTORE PURCHASES"));
         app.settle(1000);
         app.back();
