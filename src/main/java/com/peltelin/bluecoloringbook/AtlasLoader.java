@@ -30,6 +30,7 @@ public class AtlasLoader implements Disposable {
     private final Array<ThumbDescriptor> queued = new Array<>();
     private final Array<ThumbDescriptor> loading = new Array<>();
     private final ObjectMap<String, TextureRegionDrawable> drawables = new ObjectMap<>();
+    private boolean started;
 
     public AtlasLoader(FileHandleResolver resolver, AtlasListener listener, Object lock) {
         this.listener = listener;
@@ -40,16 +41,20 @@ public class AtlasLoader implements Disposable {
     }
 
     /**
-     * Queues a descriptor; nothing is read before load.
+     * Queues a descriptor; nothing is read before the first load, after it loading starts at once.
      */
     public void add(ThumbDescriptor descriptor) {
         queued.add(descriptor);
+        if (started) {
+            load();
+        }
     }
 
     /**
      * Starts loading every descriptor queued since the last call.
      */
     public void load() {
+        started = true;
         for (ThumbDescriptor descriptor : queued) {
             manager.load(descriptor);
             loading.add(descriptor);
@@ -87,21 +92,21 @@ public class AtlasLoader implements Disposable {
     }
 
     /**
-     * Forgets every descriptor and frees every thumbnail.
+     * Forgets every descriptor; the thumbnails already made are kept for reuse until dispose.
      */
     public void clear() {
         queued.clear();
         loading.clear();
-        for (TextureRegionDrawable drawable : drawables.values()) {
-            drawable.getRegion().getTexture().dispose();
-        }
-        drawables.clear();
         manager.clear();
     }
 
     @Override
     public void dispose() {
         clear();
+        for (TextureRegionDrawable drawable : drawables.values()) {
+            drawable.getRegion().getTexture().dispose();
+        }
+        drawables.clear();
         manager.dispose();
     }
 }

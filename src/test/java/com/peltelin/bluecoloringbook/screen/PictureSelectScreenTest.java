@@ -46,13 +46,25 @@ public class PictureSelectScreenTest {
 
     /** Expands the gallery card's side menu when it is closed and taps one of its buttons. */
     private static void galleryMenu(AppDriver app, SideMenuButtonType type) {
-        CategoryCard card = app.find(CategoryCard.class, null);
-        if (!(Boolean) AppDriver.read(SideMenu.class, "expanded", card)) {
-            app.tap((SideMenuButton) AppDriver.read(SideMenu.class, "mainButton", card));
+        sideMenu(app, app.find(CategoryCard.class, null), type);
+    }
+
+    /** Expands the side menu when it is closed and taps one of its buttons. */
+    private static void sideMenu(AppDriver app, SideMenu menu, SideMenuButtonType type) {
+        if (!(Boolean) AppDriver.read(SideMenu.class, "expanded", menu)) {
+            app.tap((SideMenuButton) AppDriver.read(SideMenu.class, "mainButton", menu));
             app.settle(900);
         }
-        app.tap(card.findButton(type));
+        app.tap(menu.findButton(type));
         app.settle(700);
+    }
+
+    /** The visible picture side menu of this "category/name" path. */
+    private static ModelWidget pictureMenu(AppDriver app, String path) {
+        for (ModelWidget menu : app.findAll(ModelWidget.class)) {
+            if (menu.getModel().buildPath().toString().equals(path)) return menu;
+        }
+        throw new AssertionError("no side menu of " + path);
     }
 
     @Test
@@ -102,9 +114,16 @@ public class PictureSelectScreenTest {
         app.settle(900);
         app.tap(menu.findButton(SideMenuButtonType.FAVOURITE));
         assertEquals("animals/0023a\n", Gdx.files.local("fav").readString());
+        sideMenu(app, pictureMenu(app, "animals/0022a"), SideMenuButtonType.FAVOURITE);
 
         app.tap(app.find(Label.class, "Favourites"));
-        assertEquals("animals/0023a", app.picture("animals/0023a").getItem().buildPath().toString());
+        ItemButton kept = app.picture("animals/0023a");
+        app.until("favourite thumbnails", () -> hasThumbnail(kept) && hasThumbnail(app.picture("animals/0022a")));
+        // unmarked inside the open tab: the rebuilt list shows the one left with its thumbnail
+        sideMenu(app, pictureMenu(app, "animals/0022a"), SideMenuButtonType.FAVOURITE);
+        assertEquals(1, app.findAll(ItemButton.class).size);
+        app.frames(5);
+        assertTrue(hasThumbnail(app.picture("animals/0023a")));
 
         GdxTestLoop.finishAndDestroy(app.controller);
         AppDriver again = AppDriver.start();
