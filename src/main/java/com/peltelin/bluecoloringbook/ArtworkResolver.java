@@ -18,9 +18,9 @@ public class ArtworkResolver {
     }
 
     public FolderEntry getArtwork(String categoryPart, String namePart) {
-        // The category found is passed on without a check.
+        // An unknown category gives null, which the favourites and gallery lists skip.
         Category c = categories.findCategory(categoryPart);
-        return this.index.findArtwork(c, namePart);
+        return c == null ? null : this.index.findArtwork(c, namePart);
     }
 
     /**

@@ -35,7 +35,7 @@ public class QuitDialog extends ImagePopup {
         Label header = createLabel("CLOSE " + ThemeProvider.getTitle(), headerStyle);
         Label message = createLabel("ARE YOU SURE YOU WANT TO QUIT?", messageStyle);
 
-        Label yesText = createLabel("YES", headerStyle);
+        Label yesText = createLabel("YES", buttonStyle);
         Label noText = createLabel("NO", buttonStyle);
 
         Label message1 = createLabel("DID YOU ENJOY COLORING SESSION?", ratingStyle);

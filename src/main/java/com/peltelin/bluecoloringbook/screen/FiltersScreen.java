@@ -728,6 +728,7 @@ public class FiltersScreen extends BaseScreen {
 		int w2 = 640;
 		int h2 = 640;
 		combined.drawPixmap(pictureSnapshot, x1, y1, w1, h1, x2, y2, w2, h2);
+		pictureSnapshot.dispose();
 		combined.drawPixmap(watermark, x0, y0);
 		watermark.dispose();
 		return combined;
@@ -758,6 +759,9 @@ public class FiltersScreen extends BaseScreen {
 
 		assets.dispose();
 		shareTexture.dispose();
+		patternAtlas.dispose();
+		filterOutput.dispose();
+		blankFilter.dispose();
 		
 		// Used for filter fields that are null when their creation failed.
 		Disposables.disposeQuietly(tiltShiftFilter);

@@ -85,5 +85,6 @@ public class SplashScreen extends ScreenAdapter {
     @Override
     public void dispose() {
         splashTexture.dispose();
+        batch.dispose();
     }
 }

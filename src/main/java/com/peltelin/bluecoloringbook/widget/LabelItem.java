@@ -82,9 +82,7 @@ public class LabelItem extends SelectableItem {
         // Before the first layout, only state is stored and no animation runs.
         if (getWidth() < 1) {
             // no layout yet
-            if (selected) {
-                this.label.getColor().a = 1;
-            }
+            this.label.getColor().a = selected ? 1 : 0;
             return;
         }
         if (selected && !prev) {

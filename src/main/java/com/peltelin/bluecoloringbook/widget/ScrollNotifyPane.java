@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 /**
- * Notifies the listener when the visual scroll y moves more than threshold from where the last
- * touch began.
+ * Notifies the listener once per touch, when the visual scroll y moves more than threshold from
+ * where the touch began.
  */
 public class ScrollNotifyPane extends ScrollPane {
 
@@ -38,6 +38,7 @@ public class ScrollNotifyPane extends ScrollPane {
         super.visualScrollY(pixelsY);
         // Before any touch, scrollStartY is 0.
         if (!dragged && Math.abs(pixelsY - scrollStartY) > threshold) {
+            dragged = true;
             listener.onScroll();
         }
     }

@@ -140,6 +140,7 @@ public abstract class BaseGame extends Game {
 
     @Override
     public void dispose() {
+        super.dispose();
         assets.dispose();
     }
 }

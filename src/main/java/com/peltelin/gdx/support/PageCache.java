@@ -264,8 +264,11 @@ public class PageCache extends WidgetGroup implements Disposable {
      */
     public void saveScaled(FileHandle file, int size) {
         Pixmap pix = renderPixmap(size);
-        CimCodec.write(file, pix);
-        pix.dispose();
+        try {
+            CimCodec.write(file, pix);
+        } finally {
+            pix.dispose();
+        }
     }
 
     public void saveOverlay(PixmapSaver saver, FileHandle file, PixmapWriter writer) {

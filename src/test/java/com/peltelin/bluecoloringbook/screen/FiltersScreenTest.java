@@ -16,8 +16,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -28,6 +30,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.bitfire.postprocessing.filters.b;
 import com.peltelin.bluecoloringbook.PictureSource;
 import com.peltelin.bluecoloringbook.robo.AppDriver;
@@ -132,8 +135,13 @@ public class FiltersScreenTest {
         tapItem(app, "Mortar");
         assertEquals("(0.33333334,0.33333334,0.33333334)", AppDriver.read(LinesFilter.class, "tint", lines).toString());
 
+        Texture patterns = ((TextureAtlas) field(app, "patternAtlas")).getTextures().first();
+        ShaderProgram duoShader = (ShaderProgram) AppDriver.read(b.class, "g", duo);
         app.tapStage(50, 1230); // the back button
         app.until("the gallery", () -> app.screenName().equals("PictureSelectScreen"));
+        assertEquals("patterns freed", 0, patterns.getTextureObjectHandle());
+        Array<Object> managed = ((ObjectMap<Object, Array<Object>>) AppDriver.read(ShaderProgram.class, "shaders", null)).get(Gdx.app);
+        assertFalse("the preset's shader freed", managed.contains(duoShader, true));
         Object layout = AppDriver.read(PictureSelectScreen.class, "layout", app.screen());
         assertEquals(PictureSelectScreenLayout.ItemList.GALLERY, ((PictureSelectScreenLayout) layout).getCurrentList());
     }

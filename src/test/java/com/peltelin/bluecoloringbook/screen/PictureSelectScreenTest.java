@@ -142,7 +142,10 @@ public class PictureSelectScreenTest {
         app.back();
         app.until("the saved painting", () -> app.screenName().equals("PictureSelectScreen"));
 
+        // a save of the Individual Works category, which the unpaid catalog leaves out, is skipped
+        Gdx.files.local("img/gallery/pic/individual-0001-1000.cim").writeString("", false);
         app.tap(app.find(Label.class, "Gallery"));
+        assertEquals(1, app.findAll(CategoryButton.class).size);
         CategoryButton saved = app.find(CategoryButton.class, null);
         app.until("its thumbnail", () -> hasThumbnail(saved));
         galleryMenu(app, SideMenuButtonType.FAVOURITE);
@@ -167,6 +170,6 @@ public class PictureSelectScreenTest {
         app.tap(app.find(Label.class, "YES"));
         app.settle(1000);
         assertEquals(0, app.findAll(CategoryButton.class).size);
-        assertEquals(0, Gdx.files.local("img/gallery/pic").list().length);
+        assertEquals(1, Gdx.files.local("img/gallery/pic").list().length);
     }
 }

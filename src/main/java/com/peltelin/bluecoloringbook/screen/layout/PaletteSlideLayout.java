@@ -143,7 +143,7 @@ public class PaletteSlideLayout extends ImageBackdrop
 
     public void attachCanvas()
     {
-        addActorAfter(canvas, placeholderImage);
+        addActorAfter(placeholderImage, canvas);
     }
 
     public void setBottomTabs(RadioTable bottomTabs)
