@@ -60,7 +60,7 @@ import com.peltelin.gdx.tool.ColorPicker;
 import com.peltelin.gdx.tool.CompositeTool;
 import com.peltelin.gdx.tool.HistoryTool;
 import com.peltelin.gdx.tool.NavigationTool;
-import com.thirdparty.errors.lang.base.util.ExceptionUtils;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 
 public class ColoringScreen extends BaseScreen {
 
