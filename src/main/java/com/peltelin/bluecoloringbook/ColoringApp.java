@@ -20,7 +20,7 @@ public class ColoringApp extends BaseGame {
      */
 
     private final ElapsedTimer sessionTimer = new ElapsedTimer();
-    private AppModel audio;
+    private AppModel appModel;
     private boolean debugLog;
 
     @Override
@@ -40,12 +40,12 @@ public class ColoringApp extends BaseGame {
     /**
      * Null until create has run.
      */
-    public AppModel getAudio2() {
-        return audio;
+    public AppModel getAppModel() {
+        return appModel;
     }
 
     public FreePictureList getAudioSettings() {
-        return audio.getFreeList();
+        return appModel.getFreeList();
     }
 
     public PurchaseHandler getGameConfig() {
@@ -74,7 +74,7 @@ public class ColoringApp extends BaseGame {
 
         GameContext game = getGameContext();
         boolean featureEnabled = game.getScreenManager().isFeatureEnabled();
-        audio = new AppModel(featureEnabled);
+        appModel = new AppModel(featureEnabled);
 
         debugLog = game.isDebug();
         if (debugLog) {
@@ -116,7 +116,7 @@ public class ColoringApp extends BaseGame {
     @Override
     public void dispose() {
         super.dispose();
-        audio.dispose();
+        appModel.dispose();
     }
 
 }

@@ -11,7 +11,7 @@ public class InterstitialController {
     private Runnable onClosed;
     private boolean shown = false;
 
-    private class AdListener2 extends GameListener.BaseListener {
+    private class AdListener extends GameListener.BaseListener {
 
         private boolean loaded = false;
 
@@ -34,7 +34,7 @@ public class InterstitialController {
         }
     }
 
-    private final AdListener2 listener = new AdListener2();
+    private final AdListener listener = new AdListener();
 
     public InterstitialController(GameListener adapter) {
         this.ad = adapter;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Keeps two separate slots: one current popup (show2/hide) and a stack of popups (push/pop).
+ * Keeps two separate slots: one current popup (show/hide) and a stack of popups (push/pop).
  */
 public abstract class DialogManager {
     private final Stage stage;
@@ -18,7 +18,7 @@ public abstract class DialogManager {
         stack = new Array<>(2);
     }
 
-    public Popup show2(DialogFactory factory) {
+    public Popup show(DialogFactory factory) {
         // While a popup is current, the factory is not called and the existing one is returned.
         if (current == null) {
             current = create(factory);

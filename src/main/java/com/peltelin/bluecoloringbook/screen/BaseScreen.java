@@ -46,7 +46,7 @@ public abstract class BaseScreen extends com.peltelin.gdx.skelapp.BaseScreen {
 		// Installs this screen's multiplexer as the global input processor, so the most recently
 		// constructed screen receives input.
 		setupInput();
-		app.getAudio2().getMusic().setListener(null);
+		app.getAppModel().getMusic().setListener(null);
 	}
 
 	protected void setupInput() {
@@ -90,7 +90,7 @@ public abstract class BaseScreen extends com.peltelin.gdx.skelapp.BaseScreen {
 	}
 
 	protected AppModel getGameData() {
-		return this.app.getAudio2();
+		return this.app.getAppModel();
 	}
 
 	protected boolean isUnlocked(FolderEntry folder) {
@@ -157,7 +157,7 @@ public abstract class BaseScreen extends com.peltelin.gdx.skelapp.BaseScreen {
 	}
 
 	@Override
-	public void update2(float delta) {
+	public void update(float delta) {
 		// Stage.act() takes its delta from Gdx.graphics, not from the delta passed in.
 		this.stage.act();
 	}

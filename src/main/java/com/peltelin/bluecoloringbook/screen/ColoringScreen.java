@@ -744,8 +744,8 @@ public class ColoringScreen extends BaseScreen {
     }
 
     @Override
-    public void update2(float delta) {
-        super.update2(delta);
+    public void update(float delta) {
+        super.update(delta);
         // Polls the loader every frame until it reports done. Clearing the field below makes later
         // frames skip this block, so the canvas is set up at most once.
         boolean loaded = this.pictureLoader != null && this.pictureLoader.isDone();

@@ -80,7 +80,7 @@ import com.peltelin.gdx.skelapp.TypedMap;
  */
 public class FiltersScreen extends BaseScreen {
 	
-	private static final String TAG3 = FiltersScreen.class.getSimpleName();
+	private static final String TAG = FiltersScreen.class.getSimpleName();
 	/**
 	 * Stays null until the first applyFilter call, so that call always builds an output filter.
 	 */
@@ -304,7 +304,7 @@ public class FiltersScreen extends BaseScreen {
 				style.apply(filterOutput);
 		} catch (final RuntimeException ex) {
 			getScreenConfig().getLogger().logError(ex);
-			Gdx.app.debug(TAG3, "error compiling shader: " + ex.getMessage());
+			Gdx.app.debug(TAG, "error compiling shader: " + ex.getMessage());
 		}
 	}
 
@@ -396,7 +396,7 @@ public class FiltersScreen extends BaseScreen {
 			filter = factory.create();
 		} catch (RuntimeException e) {
 			getScreenConfig().getLogger().logError(e);
-			Gdx.app.error(TAG3, "Error creating filter: " + e.getMessage());
+			Gdx.app.error(TAG, "Error creating filter: " + e.getMessage());
 		}
 		return filter;
 	}
@@ -630,7 +630,7 @@ public class FiltersScreen extends BaseScreen {
 			labelText = SharePlatforms.getLabel(id);
 		}
 		
-		Gdx.app.log(TAG3, "share name " + id);
+		Gdx.app.log(TAG, "share name " + id);
 
 		Drawable drawable = assets.socialMediaButton(id);
 		LabelledImage labeledImage = new LabelledImage(drawable, target, labelText, labelStyle);
@@ -693,7 +693,7 @@ public class FiltersScreen extends BaseScreen {
 		catch (Exception ex) {
 			getScreenConfig().getLogger().logError(ex);
 			String message = "Unable to share picture: " + ex.getMessage();
-			Gdx.app.error(TAG3, message);
+			Gdx.app.error(TAG, message);
 			getScreenConfig().showToast(message);
 		} finally {
 			// Runs whether the write or share succeeded or failed.

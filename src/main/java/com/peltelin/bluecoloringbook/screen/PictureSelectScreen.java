@@ -1084,8 +1084,8 @@ public class PictureSelectScreen extends BaseScreen {
      * opened and after the categories are rebuilt.
      */
     @Override
-    public void update2(float delta) {
-        super.update2(delta);
+    public void update(float delta) {
+        super.update(delta);
 
         categoryThumbLoader.update();
         categoryGalleryLoader.update();
@@ -1534,15 +1534,15 @@ public class PictureSelectScreen extends BaseScreen {
         }
 
         public void showExitDialog() {
-            show2(exitDialogFactory);
+            show(exitDialogFactory);
         }
 
         public void showDeleteDialog(TimedRecord record) {
-            show2(deleteDialogFactory.forRecord(record));
+            show(deleteDialogFactory.forRecord(record));
         }
 
         public void showSettings() {
-            show2(settingsDialogFactory);
+            show(settingsDialogFactory);
         }
 
         /**
@@ -1566,7 +1566,7 @@ public class PictureSelectScreen extends BaseScreen {
 
             PictureSelectScreen.this.getScreenConfig().trackEventWithLabel("In-app", "dialog show", cat.getName());
 
-            show2(purchaseDialogFactory.forPicture(e));
+            show(purchaseDialogFactory.forPicture(e));
         }
     }
 

@@ -12,7 +12,7 @@ import com.peltelin.bluecoloringbook.util.ActorUtils;
 
 public abstract class BadgedButton extends ColoredIcon {
     private final Stack newBadge;
-    private final FrameWidget icon2;
+    private final FrameWidget frame;
 
     private final Image iconOverlay;
 
@@ -22,15 +22,15 @@ public abstract class BadgedButton extends ColoredIcon {
 
         // Locals stay null when a part is skipped, and the final fields are assigned once at the
         // end. layout() checks for null before using them.
-        FrameWidget icon2 = null;
+        FrameWidget frame = null;
         Image iconOverlay = null;
 
         // The frame is only added when the icon is not a forward icon and the style has a
         // background. The overlay is only added inside that frame.
         if (!isForwardIcon && style.background != null) {
-            icon2 = new FrameWidget(style.background);
-            icon2.setBorderColor(iconColor);
-            addActor(icon2);
+            frame = new FrameWidget(style.background);
+            frame.setBorderColor(iconColor);
+            addActor(frame);
 
             if (style.overlayDrawable != null) {
                 iconOverlay = new Image(style.overlayDrawable);
@@ -57,7 +57,7 @@ public abstract class BadgedButton extends ColoredIcon {
         }
 
         this.newBadge = newBadge;
-        this.icon2 = icon2;
+        this.frame = frame;
         this.iconOverlay = iconOverlay;
     }
 
@@ -75,17 +75,17 @@ public abstract class BadgedButton extends ColoredIcon {
     public void layout() {
         super.layout();
 
-        if (icon2 != null) {
-            icon2.setSize(72f, 72f);
+        if (frame != null) {
+            frame.setSize(72f, 72f);
             // The frame is 72x72, aligned top-right with no offset. It must be positioned before
             // the overlay is aligned to it.
-            ActorUtils.setAlignedPosition(icon2, 0, 0, Align.topRight);
-            icon2.validate();
+            ActorUtils.setAlignedPosition(frame, 0, 0, Align.topRight);
+            frame.validate();
 
             if (iconOverlay != null) {
                 // The overlay is 44x44 and centred on the frame.
                 iconOverlay.setSize(44f, 44f);
-                ActorUtils.alignToActor(iconOverlay, icon2, 0, 0, Align.center);
+                ActorUtils.alignToActor(iconOverlay, frame, 0, 0, Align.center);
                 iconOverlay.validate();
             }
         }

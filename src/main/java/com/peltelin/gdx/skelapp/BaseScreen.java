@@ -35,10 +35,10 @@ public abstract class BaseScreen extends ScreenAdapter {
      */
     @Override
     public final void render(float delta) {
-        update2(delta);
+        update(delta);
         draw(delta);
     }
 
-    public abstract void update2(float delta);
+    public abstract void update(float delta);
     public abstract void draw(float delta);
 }

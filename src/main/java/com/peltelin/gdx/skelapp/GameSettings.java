@@ -10,14 +10,14 @@ public class GameSettings {
 
     private final Preferences preferences = Gdx.app.getPreferences("userPrefs");
 
-    public String getLanguage2(){
+    public String getLanguage(){
         // With no stored value, falls back to the JVM default language, which applyLocale may
         // itself have set earlier.
         return preferences.getString("locale_language", Locale.getDefault().getLanguage());
     }
 
     public Locale applyLocale() {
-        String lang = getLanguage2();
+        String lang = getLanguage();
         Locale locale;
         // A value like "pt_BR" gives language "pt" and country "BR"; any parts after the second
         // are ignored.

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 public class MusicTest {
 
     private static PlaylistPlayer player(AppDriver app) {
-        return app.game().getAudio2().getMusic();
+        return app.game().getAppModel().getMusic();
     }
 
     /** The playing track's file and its MediaPlayer's state, e.g. "tone1.ogg STARTED". */
