@@ -2,6 +2,8 @@ package com.peltelin.bluecoloringbook;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -29,13 +31,13 @@ public class AndroidLauncher extends AndroidApplication
         private final int bannerHeight;
 
         /**
-         * When flag is true, the banner frame takes bannerHeight and the game view gets the same
+         * When visible is true, the banner frame takes bannerHeight and the game view gets the same
          * bottom padding, so nothing is drawn beneath the banner. When false, both collapse to
          * zero.
          */
-        public void onResult(boolean flag)
+        public void onResult(boolean visible)
         {
-            if (flag)
+            if (visible)
             {
                 bannerFrame.getLayoutParams().height = bannerHeight;
                 gdxFrame.setPadding(0, 0, 0, bannerHeight);
@@ -52,21 +54,21 @@ public class AndroidLauncher extends AndroidApplication
          * The game frame comes first and the banner frame second; onCreate passes them in that
          * order.
          */
-        BannerListener(FrameLayout framelayout, FrameLayout framelayout1, int i)
+        BannerListener(FrameLayout gdxFrame, FrameLayout bannerFrame, int bannerHeight)
         {
-            gdxFrame = framelayout;
-            bannerFrame = framelayout1;
-            bannerHeight = i;
+            this.gdxFrame = gdxFrame;
+            this.bannerFrame = bannerFrame;
+            this.bannerHeight = bannerHeight;
         }
     }
 
 
     private com.google.android.gms.a.a_2 plusOneButton;
-    private StoreLinks plusClient;
+    private StoreLinks storeLinks;
     private AdBannerView adBanner;
-    private PurchaseHandler renderer;
-    private ColoringGame controller;
-    private GameListener skin;
+    private PurchaseHandler purchaseHandler;
+    private ColoringGame coloringGame;
+    private GameListener videoAd;
 
     protected void onCreate(Bundle bundle)
     {
@@ -75,48 +77,48 @@ public class AndroidLauncher extends AndroidApplication
         // of aborting start-up.
         try
         {
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         catch (Exception exception)
         {
             Gdx.app.error(TAG, "Content already displayed, cannot request FEATURE_NO_TITLE", exception);
         }
         // Window flags are applied before the libGDX view is created below.
-        getWindow().setFlags(1024, 1024);
-        getWindow().clearFlags(2048);
-        getWindow().addFlags(128);
-        AndroidApplicationConfiguration androidapplicationconfiguration = new AndroidApplicationConfiguration();
-        androidapplicationconfiguration.numSamples = 2;
-        androidapplicationconfiguration.useAccelerometer = false;
-        androidapplicationconfiguration.useCompass = false;
-        androidapplicationconfiguration.hideStatusBar = true;
-        androidapplicationconfiguration.maxSimultaneousSounds = 10;
-        androidapplicationconfiguration.useImmersiveMode = true;
-        BuildConfig buildconfig = new BuildConfig();
-        // plusClient is reused in onResume to supply the +1 button URL.
-        plusClient = SkelappFactory.create(buildconfig);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.numSamples = 2;
+        config.useAccelerometer = false;
+        config.useCompass = false;
+        config.hideStatusBar = true;
+        config.maxSimultaneousSounds = 10;
+        config.useImmersiveMode = true;
+        BuildConfig buildConfig = new BuildConfig();
+        // storeLinks is reused in onResume to supply the +1 button URL.
+        storeLinks = SkelappFactory.create(buildConfig);
         adBanner = new AdBannerView(this, getResources().getString(R.string.admob_banner_id));
-        skin = SkeletonProvider.forActivity(this);
+        videoAd = SkeletonProvider.forActivity(this);
         FirebaseAnalytics.getInstance(this);
         Tracker tracker = ((BlueColoringBookApp)getApplication()).getTracker();
-        ShareContent skeleton = SkeletonFactory.createSkeleton();
-        CrashReporter crashreporter = ((BlueColoringBookApp)getApplication()).getGameState();
-        controller = new ColoringGame(this, crashreporter, plusClient, adBanner, skin, tracker, buildconfig, skeleton);
-        renderer = new StorePurchaseManager(controller);
+        ShareContent shareContent = SkeletonFactory.createSkeleton();
+        CrashReporter crashReporter = ((BlueColoringBookApp)getApplication()).getCrashReporter();
+        coloringGame = new ColoringGame(this, crashReporter, storeLinks, adBanner, videoAd, tracker, buildConfig, shareContent);
+        purchaseHandler = new StorePurchaseManager(coloringGame);
         // The libGDX view must exist before it can be added to gdxFrame from the layout inflated
         // next.
-        View view = initializeForView(new ColoringApp(controller, plusClient, renderer), androidapplicationconfiguration);
+        View view = initializeForView(new ColoringApp(coloringGame, storeLinks, purchaseHandler), config);
         setContentView(R.layout.main);
-        FrameLayout gdxFrame = (FrameLayout)findViewById(R.id.gdxFrame);
-        FrameLayout bannerFrame = (FrameLayout)findViewById(R.id.bannerFrame);
+        FrameLayout gdxFrame = findViewById(R.id.gdxFrame);
+        FrameLayout bannerFrame = findViewById(R.id.bannerFrame);
         gdxFrame.addView(view);
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutparams.addRule(12, -1);
-        adBanner.addAdView(bannerFrame, layoutparams, AdSize.SMART_BANNER);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        adBanner.addAdView(bannerFrame, layoutParams, AdSize.SMART_BANNER);
         // The reserved space is the smart banner height plus 2 px. For example, a 150 px banner
         // reserves 152 px.
-        int i = AdSize.SMART_BANNER.getHeightInPixels(this);
-        adBanner.setListener(new BannerListener(gdxFrame, bannerFrame, i + 2));
+        int bannerHeight = AdSize.SMART_BANNER.getHeightInPixels(this);
+        adBanner.setListener(new BannerListener(gdxFrame, bannerFrame, bannerHeight + 2));
         // Runs after setContentView because it looks up plusOneButtonWrapper in the inflated
         // layout.
         setupPlusOneButton();
@@ -124,43 +126,43 @@ public class AndroidLauncher extends AndroidApplication
 
     private void setupPlusOneButton()
     {
-        FrameLayout framelayout = (FrameLayout)findViewById(R.id.plusOneButtonWrapper);
+        FrameLayout wrapper = findViewById(R.id.plusOneButtonWrapper);
         // The result may be null; setClientView still receives it, but size and annotation
         // are set only on a non-null button.
-        plusOneButton = controller.createGameClient();
+        plusOneButton = coloringGame.createGameClient();
         if (plusOneButton != null)
         {
             plusOneButton.setSize(0);
             plusOneButton.setAnnotation(0);
         }
-        controller.setClientView(plusOneButton, framelayout);
+        coloringGame.setClientView(plusOneButton, wrapper);
     }
 
     public void onPause()
     {
-        skin.destroy();
+        videoAd.destroy();
         super.onPause();
     }
 
     protected void onResume()
     {
         super.onResume();
-        skin.resume();
+        videoAd.resume();
         // The button is refreshed on every resume with the URL for this package.
         if (plusOneButton != null)
         {
-            plusOneButton.a(plusClient.getWebUrl(getPackageName()), 1);
+            plusOneButton.a(storeLinks.getWebUrl(getPackageName()), 1);
         }
     }
 
     protected void onDestroy()
     {
-        // Teardown runs before super.onDestroy while the banner, purchase handler and controller
+        // Teardown runs before super.onDestroy while the banner, purchase handler and game
         // still exist.
         adBanner.destroy();
-        skin.hide();
-        renderer.dispose();
-        controller.unshare();
+        videoAd.hide();
+        purchaseHandler.dispose();
+        coloringGame.unshare();
         super.onDestroy();
     }
 

@@ -11,7 +11,7 @@ public interface AppConfig extends AppInfo {
     float getDelay();
 
     /** Category opened first; one character or less means none. */
-    String getFirstPictureName();
+    String getFirstCategory();
 
     /** The only category offered; one character or less means all categories. */
     String getSingleCategory();

@@ -21,11 +21,11 @@ public final class AppModel implements Disposable {
 
     private final FavoritesIterable favoritePictures;
     private final FavoritesStore favorites;
-    private final ArtworkResolver pictureSource;
-    private final ArtworkIndex pictureRepository;
+    private final ArtworkResolver artworkResolver;
+    private final ArtworkIndex artworkIndex;
     private final CategoryCatalog entitlements;
     private final FreePictureList freePictures;
-    private final PictureVisibility sessionTracker;
+    private final PictureVisibility pictureVisibility;
     private final PaintTimeStore progressStore;
     private final SavedPictureRepository savedPictures;
 
@@ -45,19 +45,19 @@ public final class AppModel implements Disposable {
         entitlements = new CategoryCatalog(colorCatalog, isPaid);
 
         final FileHandle dir = Gdx.files.internal("pictures");
-        pictureRepository = new ArtworkIndex(dir, favorites, freePictures);
+        artworkIndex = new ArtworkIndex(dir, favorites, freePictures);
 
-        pictureSource = new ArtworkResolver(entitlements, pictureRepository);
+        artworkResolver = new ArtworkResolver(entitlements, artworkIndex);
 
-        favoritePictures = new FavoritesIterable(pictureSource, favorites);
+        favoritePictures = new FavoritesIterable(artworkResolver, favorites);
 
-        savedPictures = new SavedPictureRepository(pictureSource);
+        savedPictures = new SavedPictureRepository(artworkResolver);
 
         progressStore = new PaintTimeStore();
-        sessionTracker = new PictureVisibility();
+        pictureVisibility = new PictureVisibility();
 
-        // Runs last because it needs both the session tracker and the saved picture repository.
-        new DefaultsImporter(sessionTracker, savedPictures).applyDefaults();
+        // Runs last because it needs both the picture visibility and the saved picture repository.
+        new DefaultsImporter(pictureVisibility, savedPictures).applyDefaults();
     }
 
     public FreePictureList getFreeList() {
@@ -65,11 +65,11 @@ public final class AppModel implements Disposable {
     }
 
     public Category findCategory(final String categoryName) {
-        return pictureSource.getCategory(categoryName);
+        return artworkResolver.getCategory(categoryName);
     }
 
     public FolderEntry findPicture(final String categoryName, final String pictureName) {
-        return pictureSource.getArtwork(categoryName, pictureName);
+        return artworkResolver.getArtwork(categoryName, pictureName);
     }
 
     public Array<Category> getCategories() {
@@ -77,7 +77,7 @@ public final class AppModel implements Disposable {
     }
 
     public Array<FolderEntry> getPictures(final Category category) {
-        return pictureRepository.listArtworks(category);
+        return artworkIndex.listArtworks(category);
     }
 
     public SavedPictureRepository.SavedPictureIterable getSavedPictures(final boolean forceReload) {
@@ -115,8 +115,8 @@ public final class AppModel implements Disposable {
         return progressStore;
     }
 
-    public PictureVisibility getSessionTracker() {
-        return sessionTracker;
+    public PictureVisibility getPictureVisibility() {
+        return pictureVisibility;
     }
 
     /**
@@ -137,11 +137,11 @@ public final class AppModel implements Disposable {
         SavedPictureRepository.SavedPictureIterable iterable = savedPictures.list(false);
         for (iterator = iterable.newIterator(); iterator.hasNext(); ) {
             long thisUpdated;
-            final TimedRecord obj = (TimedRecord) iterator.next();
+            final TimedRecord record = (TimedRecord) iterator.next();
             // Compares by reference, so a match needs getArtwork to return this same instance for
             // the category and id.
-            if (obj.getEntry() == entry) {
-                long save = obj.getTimestamp();
+            if (record.getEntry() == entry) {
+                long save = record.getTimestamp();
                 // Picks the save by file modification time, not by the timestamp in its name.
                 thisUpdated = PictureSource.Gallery.resolveFileHandle(category, name, save).lastModified();
                 if (thisUpdated > maxUpdated) {

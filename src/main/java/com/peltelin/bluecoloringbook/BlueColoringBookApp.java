@@ -43,12 +43,12 @@ import org.acra.annotation.ReportsCrashes;
 public class BlueColoringBookApp extends MultiDexApplication
 {
 
-    private CrashReporter gameState;
+    private CrashReporter crashReporter;
     private Tracker tracker;
 
-    public CrashReporter getGameState()
+    public CrashReporter getCrashReporter()
     {
-        return gameState;
+        return crashReporter;
     }
 
     // Synchronized so only one tracker is created. The first call also installs AppExceptionParser
@@ -59,22 +59,22 @@ public class BlueColoringBookApp extends MultiDexApplication
         {
             tracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.tracker_config);
             tracker.c(true);
-            Thread.UncaughtExceptionHandler uncaughtexceptionhandler = Thread.getDefaultUncaughtExceptionHandler();
-            if (uncaughtexceptionhandler instanceof ExceptionReporter)
+            Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+            if (handler instanceof ExceptionReporter)
             {
                 Log.d("BlueColoringBookApp", "setting custome ExceptionParser");
-                ((ExceptionReporter)uncaughtexceptionhandler).setExceptionParser(new AppExceptionParser(this));
+                ((ExceptionReporter)handler).setExceptionParser(new AppExceptionParser(this));
             }
         }
         return tracker;
     }
 
-    // gameState is created here, before any Activity is created, so AndroidLauncher's getGameState
+    // crashReporter is created here, before any Activity is created, so AndroidLauncher's getCrashReporter
     // call sees it set.
     protected void attachBaseContext(Context context)
     {
         super.attachBaseContext(context);
         ACRA.init(this);
-        gameState = new CrashReporter();
+        crashReporter = new CrashReporter();
     }
 }

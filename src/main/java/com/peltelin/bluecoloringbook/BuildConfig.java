@@ -73,7 +73,7 @@ public final class BuildConfig implements AppConfig {
         return 1.0f;
     }
 
-    public String getFirstPictureName() {
+    public String getFirstCategory() {
         return "";
     }
 

@@ -26,9 +26,9 @@ public class ColoringGame extends AndroidPlatform implements GameContext {
     private static final String TAG = ColoringGame.class.getSimpleName();
 
     /**
-     * A single all-zero Metrics instance, so every call to getOrigin returns the same object.
+     * A single all-zero Metrics instance, so every call to getMetrics returns the same object.
      */
-    private final Metrics origin = new Metrics(0.0F, 0.0F, 0.0F);
+    private final Metrics metrics = new Metrics(0.0F, 0.0F, 0.0F);
 
     File shareFile;
 
@@ -41,8 +41,8 @@ public class ColoringGame extends AndroidPlatform implements GameContext {
         return getScreenManager();
     }
 
-    public ColoringGame(Activity activity, CrashReporter crashReporter, StoreLinks storeLinks, AudioController audioHelper, GameListener listener, com.google.android.gms.analytics.g tracker, AppConfig manager, ShareContent sharer) {
-        super(activity, crashReporter, storeLinks, audioHelper, listener, tracker, manager, sharer);
+    public ColoringGame(Activity activity, CrashReporter crashReporter, StoreLinks storeLinks, AudioController audioHelper, GameListener listener, com.google.android.gms.analytics.g tracker, AppConfig appConfig, ShareContent shareContent) {
+        super(activity, crashReporter, storeLinks, audioHelper, listener, tracker, appConfig, shareContent);
     }
 
     /**
@@ -79,14 +79,14 @@ public class ColoringGame extends AndroidPlatform implements GameContext {
     }
 
     @Override
-    public SharePlatforms getInputs() {
+    public SharePlatforms getSharePlatforms() {
         // Builds a new ShareManager on every call.
         return new ShareManager(this);
     }
 
     @Override
-    public Metrics getOrigin() {
-        return origin;
+    public Metrics getMetrics() {
+        return metrics;
     }
 
     /**

@@ -25,9 +25,9 @@ public class CrashReporter implements Logger {
         }
     }
 
-    public void logInfo(String s) {
+    public void logInfo(String text) {
         // No availability check here, unlike logError.
-        FirebaseCrash.log(s);
+        FirebaseCrash.log(text);
     }
 
 }

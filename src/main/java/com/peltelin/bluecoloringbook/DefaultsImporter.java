@@ -9,28 +9,28 @@ public class DefaultsImporter {
 
     final private static String logTag = DefaultsImporter.class.getSimpleName();
 
-    final private PictureVisibility prefs;
-    final private SavedPictureRepository catalog;
+    final private PictureVisibility visibility;
+    final private SavedPictureRepository savedPictures;
 
-    public DefaultsImporter(PictureVisibility prefs, SavedPictureRepository catalog) {
-        this.prefs = prefs;
-        this.catalog = catalog;
+    public DefaultsImporter(PictureVisibility visibility, SavedPictureRepository savedPictures) {
+        this.visibility = visibility;
+        this.savedPictures = savedPictures;
     }
 
     /**
-     * Hides every picture returned by catalog.list(true). The imported flag is set only after all
+     * Hides every picture returned by savedPictures.list(true). The imported flag is set only after all
      * entries are written, so an interrupted run repeats on the next call.
      */
     public void applyDefaults() {
-        if (!prefs.isImported()) {
-            Iterator iterator = catalog.list(true).iterator();
+        if (!visibility.isImported()) {
+            Iterator iterator = savedPictures.list(true).iterator();
             while (iterator.hasNext()) {
                 // Every listed item must be a TimedRecord, otherwise the cast throws
                 // ClassCastException.
-                FolderEntry fe = ((TimedRecord) iterator.next()).getEntry();
-                prefs.setVisible(fe, false);
+                FolderEntry entry = ((TimedRecord) iterator.next()).getEntry();
+                visibility.setVisible(entry, false);
             }
-            prefs.setImported(true);
+            visibility.setImported(true);
         }
     }
 

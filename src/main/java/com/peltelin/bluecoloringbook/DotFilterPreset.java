@@ -6,25 +6,25 @@ public final class DotFilterPreset extends FilterStep<DotScreenFilter>
 {
 
     /**
-     * Returns the preset actually applied. Any i other than 0 or 1 applies preset 0 and returns 0.
+     * Returns the preset actually applied. Any index other than 0 or 1 applies preset 0 and returns 0.
      */
-    public int applyStep(DotScreenFilter dotscreenfilter, int i)
+    public int applyStep(DotScreenFilter filter, int index)
     {
-        switch (i)
+        switch (index)
         {
         default:
             // Unknown presets fall back to preset 0.
-            i = 0;
+            index = 0;
         case 0:
-            dotscreenfilter.setScale(0.2F);
-            dotscreenfilter.setRotation(30F);
+            filter.setScale(0.2F);
+            filter.setRotation(30F);
             break;
 
         case 1:
-            dotscreenfilter.setScale(0.12F);
-            dotscreenfilter.setRotation(44F);
+            filter.setScale(0.12F);
+            filter.setRotation(44F);
             break;
         }
-        return i;
+        return index;
     }
 }

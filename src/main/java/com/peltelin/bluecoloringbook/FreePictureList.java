@@ -130,18 +130,18 @@ public final class FreePictureList {
      * is "animals/0022a".
      */
     private String idFromFile(final FileHandle file) {
-        String s = file.pathWithoutExtension();
-        int slash = s.lastIndexOf('/');
+        String path = file.pathWithoutExtension();
+        int slash = path.lastIndexOf('/');
         // With only one slash, as in "animals/0022a", the second lookup returns -1 and the path is
         // kept whole. A slash at index 0 never cuts the path.
         if (slash > 0) {
-            slash = s.lastIndexOf('/', slash - 1);
+            slash = path.lastIndexOf('/', slash - 1);
             if (slash > 0) {
                 // the "folder/name" part of the path is the id
-                s = s.substring(slash + 1);
+                path = path.substring(slash + 1);
             }
         }
-        return s;
+        return path;
     }
 
 }

@@ -3,15 +3,15 @@ package com.peltelin.bluecoloringbook;
 import com.peltelin.gdx.skelapp.Platform;
 
 /**
- * Platform plus app-specific config, share and origin accessors.
+ * Platform plus app-specific config, share and metrics accessors.
  */
 public interface GameContext extends Platform {
 
     AppConfig getScreenManager();
 
-    SharePlatforms getInputs();
+    SharePlatforms getSharePlatforms();
 
-    Metrics getOrigin();
+    Metrics getMetrics();
 
     boolean getShaderLoaderMode();
 }

@@ -16,16 +16,16 @@ public final class IntentTarget
     private final String activityClass;
     private final String packageName;
 
-    public IntentTarget(String s, String s1)
+    public IntentTarget(String activityClass, String packageName)
     {
-        activityClass = s;
-        packageName = s1;
+        this.activityClass = activityClass;
+        this.packageName = packageName;
     }
 
-    public boolean matchesPackage(String s)
+    public boolean matchesPackage(String packagePart)
     {
         // Substring match, so a partial package name also matches.
-        return packageName.contains(s);
+        return packageName.contains(packagePart);
     }
 
     public void prepareIntent(Intent intent)
@@ -35,15 +35,15 @@ public final class IntentTarget
         intent.setPackage(packageName);
     }
 
-    public void launch(Activity activity, Intent intent, FileHandle filehandle)
+    public void launch(Activity activity, Intent intent, FileHandle file)
     {
         // On API 19 and below, read access to the file URI is granted to the resolved receiver.
         // The authority must match the app's FileProvider.
-        if (Build.VERSION.SDK_INT <= 19)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
         {
-            Uri uri = FileProvider.getUriForFile(activity, "coloring.book.adults.AndroidLauncher", filehandle.file());
-            String s = intent.resolveActivity(activity.getPackageManager()).getPackageName();
-            activity.grantUriPermission(s, uri, 1);
+            Uri uri = FileProvider.getUriForFile(activity, "coloring.book.adults.AndroidLauncher", file.file());
+            String receiverPackage = intent.resolveActivity(activity.getPackageManager()).getPackageName();
+            activity.grantUriPermission(receiverPackage, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         activity.startActivity(intent);
     }

@@ -8,13 +8,13 @@ public final class PaletteLoader {
 
     static private class PaletteLineReader extends FileLineReader {
 
-        final private PaletteMap palette;
+        final private PaletteMap palettes;
 
         private String currentName;
         private ColorSet currentPalette;
 
-        public PaletteLineReader(PaletteMap palette) {
-            this.palette = palette;
+        public PaletteLineReader(PaletteMap palettes) {
+            this.palettes = palettes;
         }
 
         /**
@@ -26,7 +26,7 @@ public final class PaletteLoader {
             if (line.startsWith("#")) {
                 // A palette is stored when the next header starts.
                 if (currentPalette != null)
-                    palette.put(currentName, currentPalette);
+                    palettes.put(currentName, currentPalette);
                 currentName = line.substring(1);
                 currentPalette = new ListPalette(currentName);
             }
@@ -41,18 +41,18 @@ public final class PaletteLoader {
         protected void onEnd() {
             // The last palette has no following header, so it is stored here.
             if (currentPalette != null)
-                palette.put(currentName, currentPalette);
+                palettes.put(currentName, currentPalette);
         }
 
     }
 
-    public PaletteMap loadPalette(FileHandle file) {
+    public PaletteMap loadPalettes(FileHandle file) {
         // Capacity 10 is only the starting size. A repeated palette name replaces the earlier
         // palette under that key.
-        PaletteMap palette = new PaletteMap(10);
-        PaletteLineReader reader = new PaletteLineReader(palette);
+        PaletteMap palettes = new PaletteMap(10);
+        PaletteLineReader reader = new PaletteLineReader(palettes);
         reader.readLines(file, 1024);
-        return palette;
+        return palettes;
     }
 
 }

@@ -27,15 +27,15 @@ public enum PictureSource
             return Gdx.files.internal(getFolder());
         }
 
-        // l is ignored here. For example, ("a", "b", 5) gives "pictures/a/b.png".
-        public String buildPath(String s, String s1, long l)
+        // timestamp is ignored here. For example, ("a", "b", 5) gives "pictures/a/b.png".
+        public String buildPath(String category, String name, long timestamp)
         {
-            return (new StringBuilder()).append(getFolder()).append("/").append(s).append("/").append(s1).append(getExtension()).toString();
+            return (new StringBuilder()).append(getFolder()).append("/").append(category).append("/").append(name).append(getExtension()).toString();
         }
 
-        public FileHandle resolveFileHandle(String s, String s1, long l)
+        public FileHandle resolveFileHandle(String category, String name, long timestamp)
         {
-            return Gdx.files.internal(buildPath(s, s1, l));
+            return Gdx.files.internal(buildPath(category, name, timestamp));
         }
 
     },
@@ -56,14 +56,14 @@ public enum PictureSource
             return Gdx.files.internal(getFolder());
         }
 
-        public String buildPath(String s, String s1, long l)
+        public String buildPath(String category, String name, long timestamp)
         {
-            return (new StringBuilder()).append(getFolder()).append("/").append(s).append("/").append(s1).append(getExtension()).toString();
+            return (new StringBuilder()).append(getFolder()).append("/").append(category).append("/").append(name).append(getExtension()).toString();
         }
 
-        public FileHandle resolveFileHandle(String s, String s1, long l)
+        public FileHandle resolveFileHandle(String category, String name, long timestamp)
         {
-            return Gdx.files.internal(buildPath(s, s1, l));
+            return Gdx.files.internal(buildPath(category, name, timestamp));
         }
 
     },
@@ -84,16 +84,16 @@ public enum PictureSource
             return Gdx.files.local(getFolder());
         }
 
-        public String buildPath(String s, String s1, long l)
+        public String buildPath(String category, String name, long timestamp)
         {
-            // s, s1 and l are joined with dashes. For example, ("a", "b", 3) gives
+            // category, name and timestamp are joined with dashes. For example, ("a", "b", 3) gives
             // "img/gallery/pic/a-b-3.cim".
-            return (new StringBuilder()).append(getFolder()).append("/").append(s).append("-").append(s1).append("-").append(l).append(getExtension()).toString();
+            return (new StringBuilder()).append(getFolder()).append("/").append(category).append("-").append(name).append("-").append(timestamp).append(getExtension()).toString();
         }
 
-        public FileHandle resolveFileHandle(String s, String s1, long l)
+        public FileHandle resolveFileHandle(String category, String name, long timestamp)
         {
-            return Gdx.files.local(buildPath(s, s1, l));
+            return Gdx.files.local(buildPath(category, name, timestamp));
         }
 
     },
@@ -114,14 +114,14 @@ public enum PictureSource
             return Gdx.files.local(getFolder());
         }
 
-        public String buildPath(String s, String s1, long l)
+        public String buildPath(String category, String name, long timestamp)
         {
-            return (new StringBuilder()).append(getFolder()).append("/").append(s).append("-").append(s1).append("-").append(l).append(getExtension()).toString();
+            return (new StringBuilder()).append(getFolder()).append("/").append(category).append("-").append(name).append("-").append(timestamp).append(getExtension()).toString();
         }
 
-        public FileHandle resolveFileHandle(String s, String s1, long l)
+        public FileHandle resolveFileHandle(String category, String name, long timestamp)
         {
-            return Gdx.files.local(buildPath(s, s1, l));
+            return Gdx.files.local(buildPath(category, name, timestamp));
         }
 
     },
@@ -142,14 +142,14 @@ public enum PictureSource
             return Gdx.files.local(getFolder());
         }
 
-        public String buildPath(String s, String s1, long l)
+        public String buildPath(String category, String name, long timestamp)
         {
-            return (new StringBuilder()).append(getFolder()).append("/").append(s).append("-").append(s1).append("-").append(l).append(getExtension()).toString();
+            return (new StringBuilder()).append(getFolder()).append("/").append(category).append("-").append(name).append("-").append(timestamp).append(getExtension()).toString();
         }
 
-        public FileHandle resolveFileHandle(String s, String s1, long l)
+        public FileHandle resolveFileHandle(String category, String name, long timestamp)
         {
-            return Gdx.files.local(buildPath(s, s1, l));
+            return Gdx.files.local(buildPath(category, name, timestamp));
         }
 
     },
@@ -170,40 +170,40 @@ public enum PictureSource
             return Gdx.files.local(getFolder());
         }
 
-        public String buildPath(String s, String s1, long l)
+        public String buildPath(String category, String name, long timestamp)
         {
-            // An underscore separates s from s1. For example, ("a", "b", 3) gives
+            // An underscore separates category from name. For example, ("a", "b", 3) gives
             // "img/gallery/share/a_b-3.png".
-            return (new StringBuilder()).append(getFolder()).append("/").append(s).append("_").append(s1).append("-").append(l).append(getExtension()).toString();
+            return (new StringBuilder()).append(getFolder()).append("/").append(category).append("_").append(name).append("-").append(timestamp).append(getExtension()).toString();
         }
 
-        public FileHandle resolveFileHandle(String s, String s1, long l)
+        public FileHandle resolveFileHandle(String category, String name, long timestamp)
         {
-            return Gdx.files.local(buildPath(s, s1, l));
+            return Gdx.files.local(buildPath(category, name, timestamp));
         }
 
     };
 
     /**
-     * l is fixed at 1, so gallery and share names end in "-1"; internal paths are unchanged.
+     * timestamp is fixed at 1, so gallery and share names end in "-1"; internal paths are unchanged.
      */
-    public String getPath(String s, String s1)
+    public String getPath(String category, String name)
     {
-        return buildPath(s, s1, 1L);
+        return buildPath(category, name, 1L);
     }
 
-    public FileHandle getFileHandle(String s, String s1)
+    public FileHandle getFileHandle(String category, String name)
     {
-        return resolveFileHandle(s, s1, 1L);
+        return resolveFileHandle(category, name, 1L);
     }
 
     public abstract String getExtension();
 
-    public abstract String buildPath(String s, String s1, long l);
+    public abstract String buildPath(String category, String name, long timestamp);
 
     public abstract FileHandle getFolderHandle();
 
-    public abstract FileHandle resolveFileHandle(String s, String s1, long l);
+    public abstract FileHandle resolveFileHandle(String category, String name, long timestamp);
 
     private static final PictureSource VALUES[] = values();
 

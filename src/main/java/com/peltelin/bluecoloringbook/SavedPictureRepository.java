@@ -89,8 +89,7 @@ public class SavedPictureRepository {
             final long l2 = f2.lastModified();
             // Taking the signum avoids casting the long difference to int. For example, a gap of
             // 4294967296 ms would cast to 0 and make the two files look equally old.
-            final int relativeLastModified = (int) Math.signum(l2 - l1);
-            return relativeLastModified;
+            return (int) Math.signum(l2 - l1);
         }
 
     }

@@ -5,22 +5,22 @@ import com.peltelin.gdx.filters.filter.SpotsFilter;
 public final class SpotsStep extends FilterStep<SpotsFilter> {
 
     @Override
-    public int applyStep(SpotsFilter f, int position) {
+    public int applyStep(SpotsFilter filter, int position) {
         // Two settings. Any other position wraps to 0 and is returned, so the caller can step by
         // storing the result.
         switch (position) {
             case 0:
-                f.setScale(0.2f);
-                f.setRotation(30);
+                filter.setScale(0.2f);
+                filter.setRotation(30);
                 break;
             case 1:
-                f.setScale(0.36f);
-                f.setRotation(66);
+                filter.setScale(0.36f);
+                filter.setRotation(66);
                 break;
             default:
                 position = 0;
-                f.setScale(0.2f);
-                f.setRotation(30);
+                filter.setScale(0.2f);
+                filter.setRotation(30);
                 break;
         }
         return position;

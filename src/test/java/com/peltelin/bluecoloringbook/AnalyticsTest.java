@@ -72,7 +72,7 @@ public class AnalyticsTest {
         AppDriver app = AppDriver.start();
         BlueColoringBookApp application = (BlueColoringBookApp) app.activity().getApplication();
         RuntimeException error = new RuntimeException("saving failed", new IOException("disk full"));
-        application.getGameState().logError(error);
+        application.getCrashReporter().logError(error);
         assertTrue(FirebaseCrash.reports.contains(error));
 
         ExceptionReporter handler = (ExceptionReporter) Thread.getDefaultUncaughtExceptionHandler();

@@ -149,7 +149,7 @@ public class ColoringScreen extends BaseScreen {
 
         WidgetFactory widgetFactory = new WidgetFactory(paletteStyle, cellSize);
 
-        PaletteMap paletteMap = new PaletteLoader().loadPalette(Gdx.files.internal("data/palettes"));
+        PaletteMap paletteMap = new PaletteLoader().loadPalettes(Gdx.files.internal("data/palettes"));
 
         RollingPalette recentlyUsed = new RollingPalette("recent");
 
@@ -212,7 +212,7 @@ public class ColoringScreen extends BaseScreen {
         Image loadingImge = new Image(assets.loaderIcon);
         loadingImge.setScaling(Scaling.fit);
 
-        Metrics metrics = getScreenConfig().getOrigin();
+        Metrics metrics = getScreenConfig().getMetrics();
 
         layout = new PaletteSlideLayout(assets, metrics);
         layout.setPaletteButton(backButtonContainer);
@@ -548,7 +548,7 @@ public class ColoringScreen extends BaseScreen {
             return;
         }
         appModel.getProgressStore().setPaintTime(entry, timestamp);
-        appModel.getSessionTracker().setVisible(entry, false);
+        appModel.getPictureVisibility().setVisible(entry, false);
         updateGallerySize();
     }
 
@@ -596,7 +596,7 @@ public class ColoringScreen extends BaseScreen {
         // Progress is recorded right after the writes are requested, not after they complete.
         // Write failures are reported through SaveErrorHandler.
         appModel.getProgressStore().setPaintTime(entry, timestamp);
-        appModel.getSessionTracker().setVisible(entry, false);
+        appModel.getPictureVisibility().setVisible(entry, false);
     }
 
     private void loadPicture(Object syncData) {

@@ -256,7 +256,7 @@ public class FiltersScreen extends BaseScreen {
 		
 		shareTexture = new Texture(gameAssets.getDefaultBackground());
 		
-		Metrics metrics = getScreenConfig().getOrigin();
+		Metrics metrics = getScreenConfig().getMetrics();
 		layout = new PictureScreenLayout(shareTexture, metrics);
 		layout.setFramedImage(previewPanel);
 		layout.setScaledContainer(backButton);
@@ -639,7 +639,7 @@ public class FiltersScreen extends BaseScreen {
 	}
 
 	 private void addShareButtons() {
-		SharePlatforms share = getScreenConfig().getInputs();
+		SharePlatforms share = getScreenConfig().getSharePlatforms();
 		
 		PictureSource source = PictureSource.Share;
 		FileHandle path = source.resolveFileHandle("none", "white", 1);
@@ -688,7 +688,7 @@ public class FiltersScreen extends BaseScreen {
 		Pixmap picturePixmap = buildWatermarkedPixmap();
 		try {
 			PixmapIO.writePNG(targetFile, picturePixmap);
-			getScreenConfig().getInputs().share(target, targetFile, tags);
+			getScreenConfig().getSharePlatforms().share(target, targetFile, tags);
 		}
 		catch (Exception ex) {
 			getScreenConfig().getLogger().logError(ex);

@@ -162,7 +162,7 @@ public class PictureSelectScreen extends BaseScreen {
 
         background = new Texture(assets.getPictureBackground());
 
-        Metrics metrics = getScreenConfig().getOrigin();
+        Metrics metrics = getScreenConfig().getMetrics();
 
         layout = new PictureSelectScreenLayout(background, metrics);
 
@@ -656,7 +656,7 @@ public class PictureSelectScreen extends BaseScreen {
         favouritesLoader.clear();
 
         AppModel model = getGameData();
-        PictureVisibility visibility = model.getSessionTracker();
+        PictureVisibility visibility = model.getPictureVisibility();
         ItemButton.ItemButtonStyle stl = new ItemButton.ItemButtonStyle();
 
         stl.background = new FrameWidget.FrameStyle(whiteDrawable, whiteDrawable, 4.0f);
@@ -770,7 +770,7 @@ public class PictureSelectScreen extends BaseScreen {
 
         String catName = category.getName();
         AppModel model = getGameData();
-        PictureVisibility visibility = model.getSessionTracker();
+        PictureVisibility visibility = model.getPictureVisibility();
         PaintTimeStore paintStore = model.getProgressStore();
         ItemButton.ItemButtonStyle stl = new ItemButton.ItemButtonStyle();
 
@@ -1621,7 +1621,7 @@ public class PictureSelectScreen extends BaseScreen {
                 videoAdTimer.load();
             }
 
-            Metrics metrics = getScreenConfig().getOrigin();
+            Metrics metrics = getScreenConfig().getMetrics();
             PurchaseMenu menu = PurchaseMenu.create(prefs.getVariant(), manager, style, metrics, config, new PurchaseMenu.PurchaseMenuListener() {
                 @Override
                 public void onFreeTrial(PurchaseMenu p) {
@@ -1755,7 +1755,7 @@ public class PictureSelectScreen extends BaseScreen {
             config.settings = getSettings();
             config.showLegal = getScreenConfig().getScreenManager().isRestoreEnabled();
 
-            Metrics metrics = getScreenConfig().getOrigin();
+            Metrics metrics = getScreenConfig().getMetrics();
 
             return new SettingsScreen(manager, config, style, metrics, settingsListener);
         }
@@ -1802,7 +1802,7 @@ public class PictureSelectScreen extends BaseScreen {
                     dialog.close();
                 }
             };
-            Metrics metrics = getScreenConfig().getOrigin();
+            Metrics metrics = getScreenConfig().getMetrics();
 
             return new ConfirmDialog(manager, style, metrics, listener);
         }
@@ -1846,7 +1846,7 @@ public class PictureSelectScreen extends BaseScreen {
                     getScreenConfig().trackEventWithLabel("exit_popup", "click", "rate_app");
                 }
             };
-            Metrics metrics = getScreenConfig().getOrigin();
+            Metrics metrics = getScreenConfig().getMetrics();
 
             return new QuitDialog(manager, style, metrics, listener);
         }

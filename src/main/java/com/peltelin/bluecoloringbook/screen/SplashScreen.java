@@ -26,8 +26,8 @@ public class SplashScreen extends ScreenAdapter {
     private final float screenWidth;
     private final float screenHeight;
     private final long minDelay;
-    private final String firstPictureName;
-    private final boolean hasPictureName;
+    private final String firstCategory;
+    private final boolean hasFirstCategory;
     private long startNanos;
 
     public SplashScreen(BaseGame game) {
@@ -40,9 +40,9 @@ public class SplashScreen extends ScreenAdapter {
         AppConfig config = ((ColoringApp) game).getGameContext().getScreenManager();
         // The delay is in seconds and is converted to nanoseconds, e.g. 1.5 gives 1,500,000,000.
         this.minDelay = (long) (config.getDelay() * 1E09);
-        this.firstPictureName = config.getFirstPictureName();
+        this.firstCategory = config.getFirstCategory();
         // Names of one character or less count as absent, so no category is passed on.
-        this.hasPictureName = (firstPictureName.length() > 1);
+        this.hasFirstCategory = (firstCategory.length() > 1);
         assets.loadFonts();
     }
 
@@ -75,8 +75,8 @@ public class SplashScreen extends ScreenAdapter {
             // Waits out any remaining delay even when assets loaded sooner.
             if (loadTime >= minDelay) {
                 TypedMap params = new TypedMap();
-                if (hasPictureName)
-                    params.put("catName", firstPictureName);
+                if (hasFirstCategory)
+                    params.put("catName", firstCategory);
                 game.switchScreen(new PictureSelectScreen(game, params));
             }
         }
