@@ -34,7 +34,7 @@ public abstract class BaseScreen extends com.peltelin.gdx.skelapp.BaseScreen {
 	@Override
 	protected Platform getPlatform() { return getScreenConfig(); }
 	@Override
-	protected com.peltelin.gdx.skelapp.GameAssets getAssets() { return getGameConfig(); }
+	protected com.peltelin.gdx.skelapp.GameAssets getAssets() { return getGameAssets(); }
 
 	protected BaseScreen(BaseGame game) {
 		super(game);
@@ -136,7 +136,7 @@ public abstract class BaseScreen extends com.peltelin.gdx.skelapp.BaseScreen {
 
 	protected ColoringApp getApp() { return app; }
 
-	protected GameAssets getGameConfig() { return (GameAssets)super.getAssets(); }
+	protected GameAssets getGameAssets() { return (GameAssets)super.getAssets(); }
 	protected GameContext getScreenConfig() { return (GameContext)super.getPlatform(); }
 
 	protected PurchaseHandler getProfile() {
@@ -152,8 +152,8 @@ public abstract class BaseScreen extends com.peltelin.gdx.skelapp.BaseScreen {
 	@Override
 	public void show() {
 		// Hidden whenever shouldShowPromo returns true.
-		boolean b_visible = !shouldShowPromo();
-		getAudio().setMusicEnabled(b_visible);
+		boolean bannerVisible = !shouldShowPromo();
+		getAudio().setMusicEnabled(bannerVisible);
 	}
 
 	@Override

@@ -76,9 +76,9 @@ public class ColoringScreen extends BaseScreen {
     private final ItemSelector paletteSwitcher;
     private final ColoringCanvas palette;
     private final PaletteContainer paletteSelector;
-    private final Image nextPaletteImage;
     private final Image prevPaletteImage;
-    private final ToggleSwitch toolbarPalette;
+    private final Image nextPaletteImage;
+    private final ToggleSwitch paletteToggle;
     private final PaletteSlideLayout layout;
     private final ColorPicker.ColorListener colorChangeCallback;
     private final SelectableItem fillButton;
@@ -91,8 +91,8 @@ public class ColoringScreen extends BaseScreen {
     // tools
     private PageCache canvas;
     private HistoryTool undoHistory;
-    private NavigationTool brushTool;
-    private ColorPicker paintTool;
+    private NavigationTool navigationTool;
+    private ColorPicker colorPicker;
     private CompositeTool fillTool;
     private CompositeTool colorPickerTool;
     private PageLoader pictureLoader;
@@ -129,7 +129,7 @@ public class ColoringScreen extends BaseScreen {
         SaveErrorHandler errorHandler = new SaveErrorHandler(getScreenConfig());
         saveHolder = new SaveTaskHolder(errorHandler);
 
-        GameAssets gameAssets = getGameConfig();
+        GameAssets gameAssets = getGameAssets();
         assets = new MainUiAtlas(gameAssets.getColoringAtlas());
 
         musicPlayer = getGameData().getMusic();
@@ -175,17 +175,17 @@ public class ColoringScreen extends BaseScreen {
         paletteSwitcher.showItem(palette);
         paletteSelector.selectColor(defaultColor);
 
-        nextPaletteImage = new Image(assets.naviLeft);
-        nextPaletteImage.setScaling(Scaling.fit);
+        prevPaletteImage = new Image(assets.naviLeft);
+        prevPaletteImage.setScaling(Scaling.fit);
 
-        Container naviLeftPaletteContainer = new Container<Image>(nextPaletteImage);
+        Container naviLeftPaletteContainer = new Container<Image>(prevPaletteImage);
         naviLeftPaletteContainer.setTouchable(Touchable.enabled);
         naviLeftPaletteContainer.addListener(new PrevPaletteListener());
 
-        prevPaletteImage = new Image(assets.naviRight);
-        prevPaletteImage.setScaling(Scaling.fit);
+        nextPaletteImage = new Image(assets.naviRight);
+        nextPaletteImage.setScaling(Scaling.fit);
 
-        Container naviRightPaletteContainer = new Container<Image>(prevPaletteImage);
+        Container naviRightPaletteContainer = new Container<Image>(nextPaletteImage);
         naviRightPaletteContainer.setTouchable(Touchable.enabled);
         naviRightPaletteContainer.addListener(new NextPaletteListener());
 
@@ -194,44 +194,44 @@ public class ColoringScreen extends BaseScreen {
         toggleStyle.backgroundOn = assets.buttonCollapseLineFlipped;
         toggleStyle.thumbOff = assets.buttonCollapse;
         toggleStyle.backgroundOff = assets.buttonCollapseLine;
-        toolbarPalette = new ToggleSwitch(toggleStyle);
+        paletteToggle = new ToggleSwitch(toggleStyle);
 
         ToggleSwitch.ToggleStyle musicToggle = new ToggleSwitch.ToggleStyle();
         musicToggle.thumbOn = assets.buttonCollapseFlipped;
         musicToggle.backgroundOn = assets.buttonCollapseLineFlipped;
         musicToggle.thumbOff = assets.buttonCollapse;
         musicToggle.backgroundOff = assets.buttonCollapseLine;
-        ToggleSwitch musicPalette = new ToggleSwitch(musicToggle);
+        ToggleSwitch musicPanelToggle = new ToggleSwitch(musicToggle);
 
         RadioTable toolbar = new RadioTable(assets.white.tint(Palette.defaultColor));
 
-        RadioTable secondaryToolbar = new RadioTable(null);
+        RadioTable musicToolbar = new RadioTable(null);
 
         Image backdrop = new Image(assets.white.tint(Palette.defaultColor));
 
-        Image loadingImge = new Image(assets.loaderIcon);
-        loadingImge.setScaling(Scaling.fit);
+        Image loadingImage = new Image(assets.loaderIcon);
+        loadingImage.setScaling(Scaling.fit);
 
         Metrics metrics = getScreenConfig().getMetrics();
 
         layout = new PaletteSlideLayout(assets, metrics);
-        layout.setPaletteButton(backButtonContainer);
-        layout.setToggles(toolbarPalette, musicPalette);
+        layout.setBackButton(backButtonContainer);
+        layout.setToggles(paletteToggle, musicPanelToggle);
         layout.setBottomTabs(toolbar);
-        layout.setPaletteTabs(secondaryToolbar);
+        layout.setMusicTabs(musicToolbar);
         layout.setButtons(naviLeftPaletteContainer, naviRightPaletteContainer);
         layout.setPaletteContainer(paletteSelector);
         layout.setItemSelector(paletteSwitcher);
         layout.setColorPalette(palette);
         layout.setFooterImage(backdrop);
-        layout.setPlaceholderImage(loadingImge);
+        layout.setPlaceholderImage(loadingImage);
         layout.onShown();
 
         stage.addActor(layout);
 
         colorChangeCallback = new ColorChangeCallback();
 
-        toolbarPalette.addTouchListener(new PaletteToggleListener());
+        paletteToggle.addTouchListener(new PaletteToggleListener());
 
         toolbar.addItemTexture(assets.findRegion("toolbar-share"), new ShareListener());
         toolbar.addItemTexture(assets.findRegion("toolbar-music"), new MusicListener());
@@ -244,7 +244,7 @@ public class ColoringScreen extends BaseScreen {
 
         ImageItem prevMusicItem = new ImageItem(new TextureRegionDrawable(assets.findRegion("toolbar-music-previous")));
         prevMusicItem.setScaleFactor(0.4f);
-        secondaryToolbar.addItem(prevMusicItem, new PrevMusicListener());
+        musicToolbar.addItem(prevMusicItem, new PrevMusicListener());
 
         musicButton = new ImageItem(assets.musicPauseIcon);
         musicButton.setScaleFactor(0.75f);
@@ -255,11 +255,11 @@ public class ColoringScreen extends BaseScreen {
             updateMusicIcon();
         }
 
-        secondaryToolbar.addItem(musicButton, new PauseMusicListener());
+        musicToolbar.addItem(musicButton, new PauseMusicListener());
 
         ImageItem nextMusicItem = new ImageItem(new TextureRegionDrawable(assets.findRegion("toolbar-music-next")));
         nextMusicItem.setScaleFactor(0.4f);
-        secondaryToolbar.addItem(nextMusicItem, new NextMusicListener());
+        musicToolbar.addItem(nextMusicItem, new NextMusicListener());
     }
 
     protected void updateMusicIcon() {
@@ -393,7 +393,7 @@ public class ColoringScreen extends BaseScreen {
                 // Sharing needs either a stroke in the undo history or a picture loaded from the
                 // gallery. Otherwise only a toast is shown.
                 if (notEmpty || fromGallery) {
-                    ShareRunnable share = new ShareRunnable(new ReturnToPictureScreenRunnable());
+                    ShareRunnable share = new ShareRunnable(new OpenFiltersScreenRunnable());
                     ((ImageItem)imageItem).pulseThen(share);
                     getScreenConfig().trackEventWithLabel("coloring-picture-screen", "share", getPicturePath());
                 } else {
@@ -421,10 +421,10 @@ public class ColoringScreen extends BaseScreen {
         }
     }
 
-    private class ReturnToPictureScreenRunnable implements Runnable {
+    private class OpenFiltersScreenRunnable implements Runnable {
         @Override
         public void run() {
-            openPictureScreen();
+            openFiltersScreen();
         }
     }
 
@@ -459,7 +459,7 @@ public class ColoringScreen extends BaseScreen {
             layout.autoSlide();
             // Read after the layout has been toggled, so the label reflects the switch's new
             // checked state.
-            String action = toolbarPalette.isChecked() ? "close" : "open";
+            String action = paletteToggle.isChecked() ? "close" : "open";
             getScreenConfig().trackEventWithLabel("coloring-picture-screen", "palette", action);
         }
     }
@@ -470,9 +470,9 @@ public class ColoringScreen extends BaseScreen {
             Gdx.app.debug(LOG_TAG, "switching to next palette");
             paletteSwitcher.selectNext();
 
-            prevPaletteImage.setOrigin(Align.center);
-            prevPaletteImage.clearActions();
-            prevPaletteImage.addAction(ViewActions.pulse());
+            nextPaletteImage.setOrigin(Align.center);
+            nextPaletteImage.clearActions();
+            nextPaletteImage.addAction(ViewActions.pulse());
 
             getScreenConfig().trackEventWithLabel("coloring-picture-screen", "palette", "next");
             getScreenConfig().trackEventWithLabel("coloring-picture-screen", "palette", paletteSelector.getPaletteName());
@@ -485,9 +485,9 @@ public class ColoringScreen extends BaseScreen {
             Gdx.app.debug(LOG_TAG, "switching to prev palette");
             paletteSwitcher.selectPrevious();
 
-            nextPaletteImage.setOrigin(Align.center);
-            nextPaletteImage.clearActions();
-            nextPaletteImage.addAction(ViewActions.pulse());
+            prevPaletteImage.setOrigin(Align.center);
+            prevPaletteImage.clearActions();
+            prevPaletteImage.addAction(ViewActions.pulse());
 
             getScreenConfig().trackEventWithLabel("coloring-picture-screen", "palette", "prev");
             getScreenConfig().trackEventWithLabel("coloring-picture-screen", "palette", paletteSelector.getPaletteName());
@@ -641,18 +641,18 @@ public class ColoringScreen extends BaseScreen {
         pageCache.setPanOffset(100.0f, 100.0f);
         layout.setCanvas(pageCache);
         undoHistory = new HistoryTool(pageCache);
-        brushTool = new NavigationTool(pageCache);
-        this.paintTool = new ColorPicker(pageCache);
-        // Only the fill tool includes undoHistory. Both tools include brushTool for navigation.
-        fillTool = new CompositeTool(pageCache, undoHistory, brushTool);
-        this.colorPickerTool = new CompositeTool(pageCache, this.paintTool, brushTool);
+        navigationTool = new NavigationTool(pageCache);
+        this.colorPicker = new ColorPicker(pageCache);
+        // Only the fill tool includes undoHistory. Both tools include navigationTool.
+        fillTool = new CompositeTool(pageCache, undoHistory, navigationTool);
+        this.colorPickerTool = new CompositeTool(pageCache, this.colorPicker, navigationTool);
         // The fill tool is active first, matching the fill button selected in the constructor.
         pageCache.setColorTarget(fillTool);
         GestureDetector gestureForwarder = new GestureDetector(new GestureForwarder(pageCache));
         // The touch listener is added before the gesture detector.
         addInputProcessor(new CanvasTouchListener(pageCache));
         addInputProcessor(gestureForwarder);
-        this.paintTool.setListener(colorChangeCallback);
+        this.colorPicker.setListener(colorChangeCallback);
         // The canvas is assigned last, after undoHistory. saveImage and saveImageAsync test canvas
         // for null and then read undoHistory, so both must already be set when canvas becomes
         // non-null.
@@ -662,7 +662,7 @@ public class ColoringScreen extends BaseScreen {
         enableInput();
     }
 
-    private void openPictureScreen() {
+    private void openFiltersScreen() {
         TypedMap params = new TypedMap();
         params.putString("catName", this.categoryName);
         params.putString("picName", this.pictureName);
@@ -774,8 +774,8 @@ public class ColoringScreen extends BaseScreen {
         assets.dispose();
         saveHolder.dispose();
         Disposables.disposeQuietly(undoHistory);
-        Disposables.disposeQuietly(brushTool);
-        Disposables.disposeQuietly(paintTool);
+        Disposables.disposeQuietly(navigationTool);
+        Disposables.disposeQuietly(colorPicker);
         Disposables.disposeQuietly(fillTool);
         Disposables.disposeQuietly(colorPickerTool);
         Disposables.disposeQuietly(canvas);

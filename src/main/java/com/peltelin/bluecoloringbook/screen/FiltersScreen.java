@@ -17,7 +17,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -108,7 +107,7 @@ public class FiltersScreen extends BaseScreen {
 	private final FramedImage previewPanel;
 	private final ScrollPane scrollPane;
 	private final HorizontalGroup shareRow;
-	private final RadioTable selectedPage;
+	private final RadioTable tabs;
 	private final RadioTable filtersPage;
 	private final RadioTable texturesPage;
 	private final RadioTable linesPage;
@@ -119,7 +118,7 @@ public class FiltersScreen extends BaseScreen {
 	
 	private final FilterChainHelper chain;
 	private final com.bitfire.postprocessing.a.b frameBuffer;
-	private final BlurFilter vignetteFilter;
+	private final BlurFilter blurFilter;
 	private final TiltShiftFilter tiltShiftFilter;
 	private final MoarFilter moarFilter;
 	private final LinesFilter linesFilter;
@@ -137,7 +136,7 @@ public class FiltersScreen extends BaseScreen {
 	private final HueParameter brightnessParam;
 	private final TemperatureParameter colorTemperatureParam;
 	private final InvertParameter fadeParam;
-	private final Texture shareTexture;
+	private final Texture backgroundTexture;
 	private final PictureScreenLayout layout;
 
 	public FiltersScreen(BaseGame game, TypedMap params) {
@@ -163,7 +162,7 @@ public class FiltersScreen extends BaseScreen {
 		textureItems = new ThemeCatalog();
 		colorItems = new ColorPalette();
 		
-		GameAssets gameAssets = getGameConfig();
+		GameAssets gameAssets = getGameAssets();
 		
 		assets = new FilterAtlas(gameAssets.getFiltersAtlas());
 		
@@ -180,7 +179,7 @@ public class FiltersScreen extends BaseScreen {
 		shareRow = new HorizontalGroup();
 		shareRow.center();
 		
-		selectedPage = new RadioTable(assets.white.tint(Palette.defaultColor));
+		tabs = new RadioTable(assets.white.tint(Palette.defaultColor));
 		filtersPage = new RadioTable(assets.white);
 		texturesPage = new RadioTable(assets.white);
 		linesPage = new RadioTable(assets.white);
@@ -209,13 +208,13 @@ public class FiltersScreen extends BaseScreen {
 				FiltersScreen.this.activeAdjustment.apply(); // restores origin, 
 				refreshPreview();
 				// Either button puts morePage back in place of the slider.
-				layout.setContent((WidgetGroup) morePage);
+				layout.setContent(morePage);
 			}
 			@Override
 			public void onIncrement() {
 				// acknowledge
 				refreshPreview();
-				layout.setContent((WidgetGroup) morePage);
+				layout.setContent(morePage);
 				// Cleared only on confirm, so a later tab switch no longer resets a value that was
 				// accepted.
 				activeAdjustment = null;
@@ -224,15 +223,15 @@ public class FiltersScreen extends BaseScreen {
 		
 		// The mosaic pass is sized from the gallery picture, while the frame buffer is always
 		// 640x640.
-		int camWidth = originalTexture.getWidth();
-		int camHeight = originalTexture.getHeight();
+		int pictureWidth = originalTexture.getWidth();
+		int pictureHeight = originalTexture.getHeight();
 		boolean mip = false;
 		
 		chain = new FilterChainHelper();
 		// Tries RGBA8888 first and falls back to RGBA4444 if the buffer cannot be created.
 		frameBuffer = createFrameBuffer(Pixmap.Format.RGBA8888, Pixmap.Format.RGBA4444, 640, 640, mip);
 		// Each of these can be null when creation fails, so every use below checks for null.
-		vignetteFilter = createFilter(new MosaicFilterFactory(camWidth, camHeight));
+		blurFilter = createFilter(new MosaicFilterFactory(pictureWidth, pictureHeight));
 		tiltShiftFilter = createFilter(new TiltShiftFilterFactory());
 		moarFilter = createFilter(new MoarFilterFactory());
 		linesFilter = createFilter(new LinesFilterFactory());
@@ -254,13 +253,13 @@ public class FiltersScreen extends BaseScreen {
 		Image yellowBox = new Image(assets.white.tint(Palette.defaultColor));
 		scrollPane.setWidget(filtersPage);
 		
-		shareTexture = new Texture(gameAssets.getDefaultBackground());
+		backgroundTexture = new Texture(gameAssets.getDefaultBackground());
 		
 		Metrics metrics = getScreenConfig().getMetrics();
-		layout = new PictureScreenLayout(shareTexture, metrics);
+		layout = new PictureScreenLayout(backgroundTexture, metrics);
 		layout.setFramedImage(previewPanel);
 		layout.setScaledContainer(backButton);
-		layout.setTabs(selectedPage);
+		layout.setTabs(tabs);
 		layout.setBorder(yellowUnderline);
 		layout.setToolbar(shareRow);
 		layout.setFooterImage(yellowBox);
@@ -319,8 +318,8 @@ public class FiltersScreen extends BaseScreen {
 		
 		// Tilt-shift needs both of its filters; if either failed to build, this step is skipped.
 		boolean show = tiltShiftParam.accepts(strength / 2);
-		if (show && vignetteFilter != null && tiltShiftFilter != null) {
-			chain.applyChain(vignetteFilter, frameBuffer);
+		if (show && blurFilter != null && tiltShiftFilter != null) {
+			chain.applyChain(blurFilter, frameBuffer);
 			// The mosaic result is handed to tilt-shift as its blurred input, then tilt-shift
 			// renders again from the untouched original.
 			Texture clone = frameBuffer.f();
@@ -403,11 +402,11 @@ public class FiltersScreen extends BaseScreen {
 	
 	private LabelItem createTab(String text, Label.LabelStyle labelStyle, Drawable drawable, RadioTable table, boolean scroll) {
 		Label label = new Label(text, labelStyle);
-		return selectedPage.addItemLabeled(label, drawable, new TabListener(table, scroll));
+		return tabs.addItemLabeled(label, drawable, new TabListener(table, scroll));
 	}
 
 	private void addFilterTabs() {
-		BitmapFont font = getGameConfig().getRobotoFont();
+		BitmapFont font = getGameAssets().getRobotoFont();
 		Label.LabelStyle whiteLabel = new Label.LabelStyle(font, Color.WHITE);
 		
 		createTab("Filters", whiteLabel, assets.mainButtonFilters, filtersPage, true).requestSelect();
@@ -446,7 +445,7 @@ public class FiltersScreen extends BaseScreen {
 				layout.setContent(scrollPane);
 			} else {
 				scrollPane.updateVisualScroll();
-				layout.setContent((WidgetGroup) page);
+				layout.setContent(page);
 			}
 			
 			Actor actor = event.getListenerActor();
@@ -460,9 +459,9 @@ public class FiltersScreen extends BaseScreen {
 
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
-			ButtonItem<FilterRecord> listener = (ButtonItem<FilterRecord>) event.getListenerActor();
-			listener.requestSelect();
-			FilterRecord selectedFilter = listener.getData();
+			ButtonItem<FilterRecord> buttonItem = (ButtonItem<FilterRecord>) event.getListenerActor();
+			buttonItem.requestSelect();
+			FilterRecord selectedFilter = buttonItem.getData();
 			// Saved for the analytics events logged when sharing.
 			filterName = selectedFilter.getName();
 			applyFilter(selectedFilter);
@@ -473,7 +472,7 @@ public class FiltersScreen extends BaseScreen {
 	private void populateFilterButtons() {
 		FilterItemListener listener = new FilterItemListener();
 		
-		BitmapFont font = getGameConfig().getRobotoFont();
+		BitmapFont font = getGameAssets().getRobotoFont();
 		TextButton.TextButtonStyle filterTextStyle = new TextButton.TextButtonStyle(null, null, null, font);
 		filterTextStyle.fontColor = Palette.pressedColor;
 		filterTextStyle.checkedFontColor = Palette.highlightColor;
@@ -494,10 +493,10 @@ public class FiltersScreen extends BaseScreen {
 	private class LinesFilterListener extends ClickListener {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
-			ButtonItem<PaletteRecord> buttonMeta = (ButtonItem<PaletteRecord>) event.getListenerActor();
-			buttonMeta.requestSelect();
+			ButtonItem<PaletteRecord> buttonItem = (ButtonItem<PaletteRecord>) event.getListenerActor();
+			buttonItem.requestSelect();
 			if (linesFilter != null) {
-				PaletteRecord pattern = buttonMeta.getData();
+				PaletteRecord pattern = buttonItem.getData();
 				String title = pattern.getTitle();
 				linesFilter.setPatternRegion(patternAtlas.findRegion(title));
 				Color color = pattern.getColor();
@@ -513,11 +512,11 @@ public class FiltersScreen extends BaseScreen {
 	private class ColorFilterListener extends ClickListener {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
-			ButtonItem<ColorRecord> listener = (ButtonItem<ColorRecord>) event.getListenerActor();
-			listener.requestSelect();
+			ButtonItem<ColorRecord> buttonItem = (ButtonItem<ColorRecord>) event.getListenerActor();
+			buttonItem.requestSelect();
 			
 			if (linesFilter != null) {
-				ColorRecord color = listener.getData();
+				ColorRecord color = buttonItem.getData();
 				Color c = color.getColor();
 				linesFilter.setTint(c.r, c.g, c.b);
 				linesColor = color.getName();
@@ -529,7 +528,7 @@ public class FiltersScreen extends BaseScreen {
 	private void populateTextureButtons() {
 		LinesFilterListener listener = new LinesFilterListener();
 
-		BitmapFont font = getGameConfig().getRobotoFont();
+		BitmapFont font = getGameAssets().getRobotoFont();
 		TextButton.TextButtonStyle lineTextStyle = new TextButton.TextButtonStyle(null, null, null, font);
 		lineTextStyle.fontColor = Palette.pressedColor;
 		lineTextStyle.checkedFontColor = Palette.highlightColor;
@@ -549,7 +548,7 @@ public class FiltersScreen extends BaseScreen {
 	
 	private void populateColorButtons() {
 		ColorFilterListener listener = new ColorFilterListener();
-		BitmapFont font = getGameConfig().getRobotoFont();
+		BitmapFont font = getGameAssets().getRobotoFont();
 		TextButton.TextButtonStyle lineColorStyle = new TextButton.TextButtonStyle(null, null, null, font);
 		lineColorStyle.fontColor = Palette.pressedColor;
 		lineColorStyle.checkedFontColor = Palette.highlightColor;
@@ -645,7 +644,7 @@ public class FiltersScreen extends BaseScreen {
 		FileHandle path = source.resolveFileHandle("none", "white", 1);
 		
 		Array<ShareTarget> targets = share.loadTargets(path);
-		BitmapFont font = getGameConfig().getRobotoFont();
+		BitmapFont font = getGameAssets().getRobotoFont();
 		Label.LabelStyle sharesLabelStyle = new Label.LabelStyle(font, Color.GRAY);
 		
 		// at most four platform buttons before the "More" button
@@ -758,14 +757,14 @@ public class FiltersScreen extends BaseScreen {
 		super.dispose();
 
 		assets.dispose();
-		shareTexture.dispose();
+		backgroundTexture.dispose();
 		patternAtlas.dispose();
 		filterOutput.dispose();
 		blankFilter.dispose();
 		
 		// Used for filter fields that are null when their creation failed.
 		Disposables.disposeQuietly(tiltShiftFilter);
-		Disposables.disposeQuietly(vignetteFilter);
+		Disposables.disposeQuietly(blurFilter);
 		Disposables.disposeQuietly(linesFilter);
 		Disposables.disposeQuietly(moarFilter);
 		frameBuffer.a();

@@ -93,7 +93,7 @@ public class PictureSelectScreen extends BaseScreen {
      * field, therefore depend on BaseScreen having set up its config and stage in its own
      * constructor.
      */
-    private final InterstitialController videoAdTimer = new InterstitialController(getScreenConfig().getSettings());
+    private final InterstitialController videoAd = new InterstitialController(getScreenConfig().getSettings());
     private final ExitDialogFactory exitDialogFactory = new ExitDialogFactory();
     private final DeleteDialogFactory deleteDialogFactory = new DeleteDialogFactory();
     private final SettingsDialogFactory settingsDialogFactory = new SettingsDialogFactory();
@@ -151,7 +151,7 @@ public class PictureSelectScreen extends BaseScreen {
         super(app);
 
         Stage stage = getStage();
-        GameAssets assets = getGameConfig();
+        GameAssets assets = getGameAssets();
 
         atlas = new GalleryUiAtlas(assets.getColoringAtlas());
         whiteDrawable = new TextureRegionDrawable(atlas.white);
@@ -196,8 +196,8 @@ public class PictureSelectScreen extends BaseScreen {
         layout.setLeftButton(backContainer);
         layout.setTabs(toolbar);
         layout.setFooterImage(toolbarBackground);
-        // Must be set before buildLayout so the layout is built for the configured mode.
-        layout.setSearchText(platform.getScreenManager().getSingleCategory());
+        // Must be set before onShown so the layout is built for the configured mode.
+        layout.setSingleCategory(platform.getScreenManager().getSingleCategory());
         layout.onShown();
 
         menuHitListener = new SideMenu.ExpandListener() {
@@ -1192,18 +1192,18 @@ public class PictureSelectScreen extends BaseScreen {
         private final boolean fromCopy;
         private final boolean galleryMode;
 
-        public OpenPictureTask(FolderEntry e, ItemList l, boolean c) {
-            this.entry = e;
+        public OpenPictureTask(FolderEntry entry, ItemList list, boolean fromCopy) {
+            this.entry = entry;
             this.record = null;
-            this.list = l;
-            this.fromCopy = c;
+            this.list = list;
+            this.fromCopy = fromCopy;
             this.galleryMode = false;
         }
 
-        public OpenPictureTask(TimedRecord r, ItemList l) {
+        public OpenPictureTask(TimedRecord record, ItemList list) {
             this.entry = null;
-            this.record = r;
-            this.list = l;
+            this.record = record;
+            this.list = list;
             this.fromCopy = false;
             this.galleryMode = true;
         }
@@ -1581,7 +1581,7 @@ public class PictureSelectScreen extends BaseScreen {
         @Override
         public Popup create(DialogManager manager) {
             PurchaseHandler purchaseHandler = getProfile();
-            GameAssets assets = getGameConfig();
+            GameAssets assets = getGameAssets();
             PurchaseMenu.PurchaseMenuStyle style = new PurchaseMenu.PurchaseMenuStyle();
 
             style.background = new TextureRegionDrawable(new TextureRegion(background));
@@ -1615,10 +1615,10 @@ public class PictureSelectScreen extends BaseScreen {
             config.showTrialPrice = prefs.isTrialEnabled();
             // Readiness is read once, when the menu is created. If no ad is ready, loading starts
             // so one may be ready the next time the dialog opens.
-            config.adAvailable = videoAdTimer.isReady();
+            config.adAvailable = videoAd.isReady();
 
             if (!config.adAvailable) {
-                videoAdTimer.load();
+                videoAd.load();
             }
 
             Metrics metrics = getScreenConfig().getMetrics();
@@ -1648,7 +1648,7 @@ public class PictureSelectScreen extends BaseScreen {
                     getScreenConfig().trackEventWithLabel("In-app", "click", "video-ad");
 
                     // After the ad, the picture stored by handlePictureTap is opened.
-                    videoAdTimer.show(new Runnable() {
+                    videoAd.show(new Runnable() {
                         @Override
                         public void run() {
                             openCurrentPicture();
@@ -1699,7 +1699,7 @@ public class PictureSelectScreen extends BaseScreen {
     private class LegalDialogFactory implements DialogManager.DialogFactory {
         @Override
         public Popup create(DialogManager manager) {
-            GameAssets assets = getGameConfig();
+            GameAssets assets = getGameAssets();
             LegalScreen.LegalStyle style = new LegalScreen.LegalStyle();
 
             style.frameBackground = whiteDrawable;
@@ -1720,7 +1720,7 @@ public class PictureSelectScreen extends BaseScreen {
     private class AboutDialogFactory implements DialogManager.DialogFactory {
         @Override
         public Popup create(DialogManager manager) {
-            GameAssets assets = getGameConfig();
+            GameAssets assets = getGameAssets();
             AboutDialog.AboutStyle style = new AboutDialog.AboutStyle();
 
             style.frameBackground = whiteDrawable;
@@ -1739,7 +1739,7 @@ public class PictureSelectScreen extends BaseScreen {
     private class SettingsDialogFactory implements DialogManager.DialogFactory {
         @Override
         public Popup create(DialogManager manager) {
-            GameAssets assets = getGameConfig();
+            GameAssets assets = getGameAssets();
             SettingsScreen.SettingsStyle style = new SettingsScreen.SettingsStyle();
 
             style.background = new TextureRegionDrawable(new TextureRegion(background));
@@ -1769,7 +1769,7 @@ public class PictureSelectScreen extends BaseScreen {
 
         @Override
         public Popup create(DialogManager manager) {
-            GameAssets assets = getGameConfig();
+            GameAssets assets = getGameAssets();
             ConfirmDialog.ConfirmStyle style = new ConfirmDialog.ConfirmStyle();
 
             style.background = new TextureRegionDrawable(new TextureRegion(background));
@@ -1822,7 +1822,7 @@ public class PictureSelectScreen extends BaseScreen {
             style.background = new TextureRegionDrawable(new TextureRegion(background));
             style.divider = new TextureRegionDrawable(atlas.appLogo);
 
-            GameAssets assets = getGameConfig();
+            GameAssets assets = getGameAssets();
 
             style.titleFont = assets.getDialogFont();
             style.buttonFont = assets.getDialogTitleFont();

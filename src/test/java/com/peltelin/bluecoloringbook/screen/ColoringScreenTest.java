@@ -183,13 +183,13 @@ public class ColoringScreenTest {
     public void paletteSelectorSwitchesPalettesAndUsedColoursJoinTheRecents() {
         AppDriver app = open("0011a");
         PaletteContainer selector = (PaletteContainer) AppDriver.read(ColoringScreen.class, "paletteSelector", app.screen());
-        ToggleSwitch toggle = (ToggleSwitch) AppDriver.read(ColoringScreen.class, "toolbarPalette", app.screen());
+        ToggleSwitch toggle = (ToggleSwitch) AppDriver.read(ColoringScreen.class, "paletteToggle", app.screen());
         Color fourth = swatch(recents(app), 3);
 
         app.tap(toggle.getChild(1));
         app.settle(500);
         assertEquals("standard", selector.getPaletteName());
-        app.tap(((Actor) AppDriver.read(ColoringScreen.class, "prevPaletteImage", app.screen())).getParent());
+        app.tap(((Actor) AppDriver.read(ColoringScreen.class, "nextPaletteImage", app.screen())).getParent());
         app.settle(300);
         assertEquals("pastel", selector.getPaletteName());
         Color pink = swatch(selector.getActor(), 0);
@@ -210,7 +210,7 @@ public class ColoringScreenTest {
         int orange = fill(app, 1, 200, 100);
 
         PaletteSlideLayout layout = (PaletteSlideLayout) AppDriver.read(ColoringScreen.class, "layout", app.screen());
-        app.tap((Actor) AppDriver.read(PaletteSlideLayout.class, "paletteButton", layout));
+        app.tap((Actor) AppDriver.read(PaletteSlideLayout.class, "backButton", layout));
         app.until("the picture list", () -> app.screenName().equals("PictureSelectScreen"));
 
         long time = Gdx.app.getPreferences("pmtime").getLong("flowers/0011a");

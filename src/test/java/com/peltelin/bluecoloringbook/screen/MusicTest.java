@@ -54,7 +54,7 @@ public class MusicTest {
         ColoringScreenTest.tool(app, 1);
         app.settle(400);
         PaletteSlideLayout layout = (PaletteSlideLayout) AppDriver.read(ColoringScreen.class, "layout", app.screen());
-        Group panel = (Group) AppDriver.read(PaletteSlideLayout.class, "paletteTabs", layout);
+        Group panel = (Group) AppDriver.read(PaletteSlideLayout.class, "musicTabs", layout);
         Actor previous = panel.getChild(0);
         Actor pause = panel.getChild(1);
         Actor next = panel.getChild(2);

@@ -38,11 +38,11 @@ public class PaletteSlideLayout extends ImageBackdrop
     private PaletteContainer paletteContainer;
     private ScrollPane paletteScroll;
     private RadioTable bottomTabs;
-    private RadioTable paletteTabs;
+    private RadioTable musicTabs;
     private Image placeholderImage;
-    private Container<Image> collapseButton;
-    private Container<Image> paletteButton;
-    private Container<Image> tabButton;
+    private Container<Image> prevPaletteButton;
+    private Container<Image> backButton;
+    private Container<Image> nextPaletteButton;
     private Image footerImage;
     private PageCache canvas;
     private ToggleSwitch expandToggle;
@@ -120,9 +120,9 @@ public class PaletteSlideLayout extends ImageBackdrop
         this.closeToggle = close;
     }
 
-    public void setPaletteButton(Container<Image> paletteButton)
+    public void setBackButton(Container<Image> backButton)
     {
-        this.paletteButton = paletteButton;
+        this.backButton = backButton;
     }
 
     /**
@@ -151,9 +151,9 @@ public class PaletteSlideLayout extends ImageBackdrop
         this.bottomTabs = bottomTabs;
     }
 
-    public void setPaletteTabs(RadioTable widget)
+    public void setMusicTabs(RadioTable widget)
     {
-        this.paletteTabs = widget;
+        this.musicTabs = widget;
     }
 
     public void setPaletteContainer(PaletteContainer widget)
@@ -171,10 +171,10 @@ public class PaletteSlideLayout extends ImageBackdrop
         this.itemSelector = widget;
     }
 
-    public void setButtons(Container<Image> collapse, Container<Image> tab)
+    public void setButtons(Container<Image> prevPalette, Container<Image> nextPalette)
     {
-        collapseButton = collapse;
-        tabButton = tab;
+        prevPaletteButton = prevPalette;
+        nextPaletteButton = nextPalette;
     }
 
     public void setPlaceholderImage(Image image)
@@ -258,10 +258,10 @@ public class PaletteSlideLayout extends ImageBackdrop
             canvasHeight,
             0.2f));
 
-        // Change toggle button to collapse
-        splitLayout.addAction(ViewActions.crossFade(0.1f, paletteButton, collapseButton));
+        // Swap the back button for the previous-palette button
+        splitLayout.addAction(ViewActions.crossFade(0.1f, backButton, prevPaletteButton));
 
-        splitLayout.addAction(ViewActions.fadeInAndAdd(0.1f, tabButton, splitLayout, 2));
+        splitLayout.addAction(ViewActions.fadeInAndAdd(0.1f, nextPaletteButton, splitLayout, 2));
     }
 
     protected void collapse()
@@ -281,11 +281,11 @@ public class PaletteSlideLayout extends ImageBackdrop
             canvasHeight,
             0.2f));
 
-        // Change toggle button to expand
-        splitLayout.addAction(ViewActions.crossFade(0.1f, collapseButton, paletteButton));
+        // Swap the previous-palette button back for the back button
+        splitLayout.addAction(ViewActions.crossFade(0.1f, prevPaletteButton, backButton));
 
-        // Fade out the tab button
-        splitLayout.addAction(ViewActions.fadeOutAndRemove(0.1f, tabButton));
+        // Fade out the next-palette button
+        splitLayout.addAction(ViewActions.fadeOutAndRemove(0.1f, nextPaletteButton));
     }
 
     @Override
@@ -311,15 +311,15 @@ public class PaletteSlideLayout extends ImageBackdrop
         // Starts with scrolling off on both axes, the same state collapse sets.
         paletteScroll.setScrollingDisabled(true, true);
 
-        collapseButton.fill(0.4f, 0.5f);
-        tabButton.fill(0.4f, 0.5f);
-        paletteButton.fill(0.75f, 0.5f);
+        prevPaletteButton.fill(0.4f, 0.5f);
+        nextPaletteButton.fill(0.4f, 0.5f);
+        backButton.fill(0.75f, 0.5f);
 
-        splitLayout.setLeft(paletteButton);
+        splitLayout.setLeft(backButton);
         splitLayout.setRight(paletteScroll);
 
         slidePanel.setContent(splitLayout, expandToggle);
-        headerPanel.setBodyAndHeader(paletteTabs, closeToggle);
+        headerPanel.setBodyAndHeader(musicTabs, closeToggle);
 
         closeToggle.setThumbX(32f);
         closeToggle.addTouchListener(new ClickListener()
@@ -395,7 +395,7 @@ public class PaletteSlideLayout extends ImageBackdrop
         bottomTabs.setBounds(0, footerHeight, w, 95f);
         bottomTabs.validate();
 
-        paletteButton.getActor().setOrigin(Align.center);
+        backButton.getActor().setOrigin(Align.center);
 
         footerImage.setBounds(0, 0, w, metrics.getBottomInset());
         footerImage.validate();

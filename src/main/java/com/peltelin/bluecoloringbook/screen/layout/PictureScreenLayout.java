@@ -40,9 +40,9 @@ public class PictureScreenLayout extends ImageBackdrop
         this.framedImage = framedImage;
     }
 
-    public void setScaledContainer(ScaledImageContainer leftButton)
+    public void setScaledContainer(ScaledImageContainer scaledContainer)
     {
-        this.scaledContainer = leftButton;
+        this.scaledContainer = scaledContainer;
     }
 
     public void setTabs(RadioTable tabs)
@@ -98,9 +98,9 @@ public class PictureScreenLayout extends ImageBackdrop
 
         // A square framed image 44.140625% of the height plus the frame border width, centred at
         // 66.5% of the height. Example: h 1280 gives 565 plus the border.
-        final float dicemonSize = 0.44140625f * h + framedImage.getFrame().getStyle().borderWidth;
+        final float imageSize = 0.44140625f * h + framedImage.getFrame().getStyle().borderWidth;
 
-        framedImage.setSize(dicemonSize, dicemonSize);
+        framedImage.setSize(imageSize, imageSize);
         framedImage.setPosition(w / 2,
             0.665625f * h,
             Align.center);

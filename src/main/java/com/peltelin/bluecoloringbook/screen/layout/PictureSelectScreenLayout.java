@@ -57,7 +57,7 @@ public class PictureSelectScreenLayout extends ImageBackdrop
     private Container<Image> rightButton;
     private Container<Image> leftButton;
     private Image footerImage;
-    private String searchText;
+    private String singleCategory;
 
     public PictureSelectScreenLayout(Texture background, Metrics metrics)
     {
@@ -81,7 +81,7 @@ public class PictureSelectScreenLayout extends ImageBackdrop
         currentList = ItemList.PICTURES;
         currentItems = pictureItems;
         // Starts non-null so updateLeftButton can read its length before any search text is set.
-        searchText = "";
+        singleCategory = "";
     }
 
     public void setTitleImage(Image titleImage)
@@ -89,9 +89,9 @@ public class PictureSelectScreenLayout extends ImageBackdrop
         this.titleImage = titleImage;
     }
 
-    public void setSearchText(String searchText)
+    public void setSingleCategory(String singleCategory)
     {
-        this.searchText = searchText;
+        this.singleCategory = singleCategory;
     }
 
     public void setTabs(RadioTable tabs)
@@ -183,7 +183,7 @@ public class PictureSelectScreenLayout extends ImageBackdrop
     {
         // Shows the button only when the search text has at most one character; with longer text
         // the button is left as it is, never hidden here.
-        if ((searchText.length() > 1 ? true : false) == false) {
+        if ((singleCategory.length() > 1 ? true : false) == false) {
             showLeftButtonAnimated();
         }
     }
