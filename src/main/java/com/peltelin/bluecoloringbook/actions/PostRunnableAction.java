@@ -12,7 +12,7 @@ public class PostRunnableAction extends Action {
 
     private BaseGame app;
 
-    private ImageLoader screen;
+    private ImageLoader screenFactory;
 
     private boolean started;
 
@@ -20,8 +20,8 @@ public class PostRunnableAction extends Action {
         this.app = app;
     }
 
-    public void setScreen(ImageLoader screen) {
-        this.screen = screen;
+    public void setScreenFactory(ImageLoader screenFactory) {
+        this.screenFactory = screenFactory;
     }
 
     /**
@@ -31,7 +31,7 @@ public class PostRunnableAction extends Action {
     public void reset() {
         super.reset();
 
-        this.screen = null;
+        this.screenFactory = null;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class PostRunnableAction extends Action {
             started = true;
             // Defers the screen switch to the render thread before the next frame, so it does not
             // run inside the current act pass.
-            Gdx.app.postRunnable(new RunnableTask(app, screen));
+            Gdx.app.postRunnable(new RunnableTask(app, screenFactory));
         }
         return true;
     }
@@ -56,16 +56,16 @@ public class PostRunnableAction extends Action {
     public static class RunnableTask implements Runnable {
         private final BaseGame app;
 
-        private final ImageLoader screen;
+        private final ImageLoader screenFactory;
 
-        public RunnableTask(BaseGame app, ImageLoader screen) {
+        public RunnableTask(BaseGame app, ImageLoader screenFactory) {
             this.app = app;
-            this.screen = screen;
+            this.screenFactory = screenFactory;
         }
 
         @Override
         public void run() {
-            app.switchScreen(screen.create(app));
+            app.switchScreen(screenFactory.create(app));
         }
     }
 }

@@ -143,10 +143,10 @@ public final class ViewActions {
         return sizeAction;
     }
 
-    public static PostRunnableAction postRunnable(BaseGame app, ImageLoader screen) {
+    public static PostRunnableAction postRunnable(BaseGame app, ImageLoader screenFactory) {
         PostRunnableAction action = Actions.action(PostRunnableAction.class);
         action.setApp(app);
-        action.setScreen(screen);
+        action.setScreenFactory(screenFactory);
         return action;
     }
 

@@ -37,20 +37,20 @@ final public class MainUiAtlas extends TextureAtlas {
         // The flipped variants are separate copies. flip() changes a region in place, so flipping
         // the atlas's own region would also turn the unflipped drawables upside down. Both
         // collapse regions must be present, because copying a missing one fails.
-        TextureAtlas.AtlasRegion buttonCollapseFile = findRegion("button-collapse");
-        TextureRegion buttonCollapseNativeFlipped = new TextureRegion( buttonCollapseFile );
+        TextureAtlas.AtlasRegion buttonCollapseRegion = findRegion("button-collapse");
+        TextureRegion buttonCollapseFlippedRegion = new TextureRegion( buttonCollapseRegion );
         // flip(false, true) mirrors only vertically by swapping the v and v2 coordinates.
-        buttonCollapseNativeFlipped.flip( false, true );
-        TextureAtlas.AtlasRegion buttonCollapseLineFile = findRegion("button-collapse-line");
-        TextureRegion buttonCollapseLineNativeFlipped = new TextureRegion( buttonCollapseLineFile );
-        buttonCollapseLineNativeFlipped.flip( false, true );
+        buttonCollapseFlippedRegion.flip( false, true );
+        TextureAtlas.AtlasRegion buttonCollapseLineRegion = findRegion("button-collapse-line");
+        TextureRegion buttonCollapseLineFlippedRegion = new TextureRegion( buttonCollapseLineRegion );
+        buttonCollapseLineFlippedRegion.flip( false, true );
 
         // Built from the original, unflipped atlas regions. These share those region objects with
         // the atlas.
-        buttonCollapse = new TextureRegionDrawable( buttonCollapseFile );
-        buttonCollapseLine = new TextureRegionDrawable( buttonCollapseLineFile );
-        buttonCollapseFlipped = new TextureRegionDrawable( buttonCollapseNativeFlipped );
-        buttonCollapseLineFlipped = new TextureRegionDrawable( buttonCollapseLineNativeFlipped );
+        buttonCollapse = new TextureRegionDrawable( buttonCollapseRegion );
+        buttonCollapseLine = new TextureRegionDrawable( buttonCollapseLineRegion );
+        buttonCollapseFlipped = new TextureRegionDrawable( buttonCollapseFlippedRegion );
+        buttonCollapseLineFlipped = new TextureRegionDrawable( buttonCollapseLineFlippedRegion );
         naviLeft = new TextureRegionDrawable( findRegion("button-navi-left") );
         naviRight = new TextureRegionDrawable( findRegion("button-navi-right") );
         musicPauseIcon = new TextureRegionDrawable( findRegion("toolbar-music-pause") );

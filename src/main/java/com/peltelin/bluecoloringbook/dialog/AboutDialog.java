@@ -16,20 +16,20 @@ import com.peltelin.bluecoloringbook.widget.ScaledLabel;
 public class AboutDialog extends ImageOverlayScreen {
     private final Table table;
 
-    public AboutDialog(DialogManager manager, AboutStyle style, String type) {
+    public AboutDialog(DialogManager manager, AboutStyle style, String variant) {
         super(manager, style);
 
         table = new Table();
 
-        // type is dereferenced here, so null throws NullPointerException; any other unknown value
+        // variant is dereferenced here, so null throws NullPointerException; any other unknown value
         // throws IllegalArgumentException.
-        if (type.equals("standard")) {
+        if (variant.equals("standard")) {
             addStandardCredits(style);
         } else
-        if (type.equals("mandala")) {
+        if (variant.equals("mandala")) {
             addMandalaCredits(style);
         } else {
-            throw new IllegalArgumentException("invalid eventName " + type);
+            throw new IllegalArgumentException("invalid eventName " + variant);
         }
 
         Container<Image> container = getImageContainer();

@@ -18,7 +18,7 @@ public abstract class ImagePopup extends Popup {
     private final Image divider;
     private final Container<Image> iconContainer;
 
-    private int iconIndex;
+    private int iconAlignment;
 
     protected ImagePopup(DialogManager manager, ImagePopupStyle style, Metrics metrics) {
         super(manager, style);
@@ -44,8 +44,8 @@ public abstract class ImagePopup extends Popup {
         iconContainer = new Container<>(icon);
         iconContainer.setTouchable(Touchable.enabled);
 
-        // Holds Align flags for the icon corner; top-left unless setIconIndex changes it.
-        iconIndex = Align.topLeft;
+        // Holds Align flags for the icon corner; top-left unless setIconAlignment changes it.
+        iconAlignment = Align.topLeft;
 
         addActor(background);
         addActor(divider);
@@ -56,8 +56,8 @@ public abstract class ImagePopup extends Popup {
         return iconContainer;
     }
 
-    protected void setIconIndex(int index) {
-        iconIndex = index;
+    protected void setIconAlignment(int alignment) {
+        iconAlignment = alignment;
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class ImagePopup extends Popup {
         iconContainer.getActor().setOrigin(Align.center);
         // Sized from the popup: at 720 x 1280 that is 86.4 x 74.
         iconContainer.setSize(0.120f * width, 0.0578125f * height);
-        ActorUtils.setAlignedPosition(iconContainer, spacing, topOffset, iconIndex);
+        ActorUtils.setAlignedPosition(iconContainer, spacing, topOffset, iconAlignment);
         iconContainer.validate();
     }
 

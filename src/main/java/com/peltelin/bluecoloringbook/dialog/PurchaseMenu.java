@@ -56,7 +56,7 @@ public class PurchaseMenu extends ImagePopup {
         this.monthlyPrice = config.monthlyPrice;
         this.yearlyPrice = config.yearlyPrice;
 
-        setIconIndex(18);
+        setIconAlignment(Align.topRight);
 
         // Color markup tags are used in the labels below
         style.titleFont.getData().markupEnabled = true;

@@ -16,6 +16,6 @@ public class BlurParameter extends FilterParameter {
     public void setCurrent(float t) {
         super.setCurrent(t);
         // The raw value goes to the filter unmapped; default 0 is applied at construction.
-        applyBlur(t);
+        applyVignetteIntensity(t);
     }
 }

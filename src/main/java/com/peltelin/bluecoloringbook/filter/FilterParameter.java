@@ -29,21 +29,21 @@ public class FilterParameter extends Parameter {
         }
     }
 
-    protected void applyColor(float r, float g, float b) {
+    protected void applyFadeColor(float r, float g, float b) {
         if (filter != null) {
             filter.setFadeColor(r, g, b);
         }
     }
 
-    protected void applyInvert(float invert) {
+    protected void applyFadeIntensity(float intensity) {
         if (filter != null) {
-            filter.setFadeIntensity(invert);
+            filter.setFadeIntensity(intensity);
         }
     }
 
-    protected void applyHue(float hue) {
+    protected void applyBrightness(float brightness) {
         if (filter != null) {
-            filter.setBrightness(hue);
+            filter.setBrightness(brightness);
         }
     }
 
@@ -53,9 +53,9 @@ public class FilterParameter extends Parameter {
         }
     }
 
-    protected void applyBlur(float blur) {
+    protected void applyVignetteIntensity(float intensity) {
         if (filter != null) {
-            filter.setVignetteIntensity(blur);
+            filter.setVignetteIntensity(intensity);
         }
     }
 }

@@ -16,7 +16,7 @@ public class HueParameter extends FilterParameter {
     @Override
     public void setCurrent(float t) {
         super.setCurrent(t);
-        // The 0..1 slider spans hue 0–2; the 0.50 default sits at the midpoint, 1.00.
-        applyHue(MathUtils2.remap(t, 0.00f, 1.00f, 0.00f, 2.00f));
+        // The 0..1 slider spans brightness 0–2; the 0.50 default sits at the midpoint, 1.00.
+        applyBrightness(MathUtils2.remap(t, 0.00f, 1.00f, 0.00f, 2.00f));
     }
 }

@@ -21,14 +21,14 @@ public class InvertParameter extends FilterParameter {
         if (t < 0.50f) {
             t = MathUtils2.remap(t, 0.00f, 0.50f, -1.00f, 0.00f);
 
-            applyColor(1.00f, 1.00f, 1.00f);
+            applyFadeColor(1.00f, 1.00f, 1.00f);
         } else {
             t = MathUtils2.remap(t, 0.50f, 1.00f, 0.00f, 1.00f);
 
-            applyColor(0.00f, 0.00f, 0.00f);
+            applyFadeColor(0.00f, 0.00f, 0.00f);
         }
 
         // copySign yields -|t|: -1 at both ends, 0 at the middle.
-        applyInvert(Math.copySign(t, -1.00f));
+        applyFadeIntensity(Math.copySign(t, -1.00f));
     }
 }

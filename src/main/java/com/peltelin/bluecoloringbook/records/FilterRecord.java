@@ -14,21 +14,21 @@ public class FilterRecord extends Record {
      * This FilterFactory comes from the gdx filters library, not the one in this app's filters
      * package.
      */
-    private final FilterFactory filter;
-    private final FilterStep style;
+    private final FilterFactory filterFactory;
+    private final FilterStep step;
 
-    public FilterRecord(String name, String title, FilterFactory filter, FilterStep style) {
+    public FilterRecord(String name, String title, FilterFactory filterFactory, FilterStep step) {
         this.name = name;
         this.title = title;
-        this.filter = filter;
-        this.style = style;
+        this.filterFactory = filterFactory;
+        this.step = step;
     }
 
     /**
-     * Records built here have a null style, so callers of getStyle must handle null.
+     * Records built here have a null step, so callers of getStep must handle null.
      */
-    public FilterRecord(String name, String title, FilterFactory filter) {
-        this(name, title, filter, null);
+    public FilterRecord(String name, String title, FilterFactory filterFactory) {
+        this(name, title, filterFactory, null);
     }
 
     public String getName() {
@@ -39,11 +39,11 @@ public class FilterRecord extends Record {
         return title;
     }
 
-    public FilterFactory getFilter() {
-        return filter;
+    public FilterFactory getFilterFactory() {
+        return filterFactory;
     }
 
-    public FilterStep getStyle() {
-        return style;
+    public FilterStep getStep() {
+        return step;
     }
 }

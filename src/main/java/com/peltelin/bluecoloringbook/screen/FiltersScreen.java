@@ -292,15 +292,15 @@ public class FiltersScreen extends BaseScreen {
 			if (filter != currentFilter) {
 				// The new filter is built before the old one is disposed, so if the build throws,
 				// filterOutput and currentFilter keep their previous values.
-				com.bitfire.postprocessing.filters.b newOutputFilter = filter.getFilter().createFilter();
+				com.bitfire.postprocessing.filters.b newOutputFilter = filter.getFilterFactory().createFilter();
 				if (filterOutput != null)
 					filterOutput.dispose();
 				filterOutput = newOutputFilter;
 				currentFilter = filter;
 			}
-			FilterStep style = filter.getStyle();
-			if (style != null)
-				style.apply(filterOutput);
+			FilterStep step = filter.getStep();
+			if (step != null)
+				step.apply(filterOutput);
 		} catch (final RuntimeException ex) {
 			getScreenConfig().getLogger().logError(ex);
 			Gdx.app.debug(TAG, "error compiling shader: " + ex.getMessage());

@@ -538,7 +538,7 @@ public class PictureSelectScreen extends BaseScreen {
     private void onGalleryActorHit(Actor a) {
         if (a instanceof CategoryButton) {
             CategoryButton button = (CategoryButton) a;
-            TimedRecord record = button.getCategory();
+            TimedRecord record = button.getRecord();
 
             selectGalleryPicture(record, ItemList.GALLERY);
         }
@@ -553,7 +553,7 @@ public class PictureSelectScreen extends BaseScreen {
      * copyPicture set. "Edit" opens that card's own saved painting.
      */
     private void runGalleryAction(SideMenuButton source, CategoryCard card, boolean copyPicture) {
-        TimedRecord record = card.getCategory();
+        TimedRecord record = card.getRecord();
 
         source.runForegroundAction(copyPicture ? buildFavouriteAction(record.getEntry(), ItemList.GALLERY, copyPicture)
                 : buildGalleryAction(record, ItemList.GALLERY));
@@ -639,7 +639,7 @@ public class PictureSelectScreen extends BaseScreen {
             if (base instanceof CategoryCard) {
                 CategoryCard card = (CategoryCard) base;
 
-                if (card.getCategory().getEntry() == r.getEntry()) {
+                if (card.getRecord().getEntry() == r.getEntry()) {
                     card.findButton(SideMenuButtonType.FAVOURITE).setChecked(favourite);
                 }
             }
@@ -1228,7 +1228,7 @@ public class PictureSelectScreen extends BaseScreen {
 
             if (a instanceof SideMenuButton && g instanceof CategoryCard) {
                 SideMenuButton button = (SideMenuButton) a;
-                TimedRecord r = ((CategoryCard) g).getCategory();
+                TimedRecord r = ((CategoryCard) g).getRecord();
 
                 // The delete dialog opens only after the bounce finishes.
                 button.runForegroundAction(bounceThen(new DeletePictureTask(r)));
@@ -1265,7 +1265,7 @@ public class PictureSelectScreen extends BaseScreen {
 
                 runGalleryAction(button, card, true);
 
-                pictureId = card.getCategory().getEntry().buildPath().toString();
+                pictureId = card.getRecord().getEntry().buildPath().toString();
             }
 
             trackEvent("duplicate", pictureId);
@@ -1282,7 +1282,7 @@ public class PictureSelectScreen extends BaseScreen {
 
             if (a instanceof SideMenuButton && g instanceof CategoryCard) {
                 SideMenuButton button = (SideMenuButton) a;
-                TimedRecord r = ((CategoryCard) g).getCategory();
+                TimedRecord r = ((CategoryCard) g).getRecord();
 
                 // The share screen is opened after the bounce. The event is tracked at once,
                 // before the screen changes.
@@ -1321,7 +1321,7 @@ public class PictureSelectScreen extends BaseScreen {
 
                 runGalleryAction(button, card, false);
 
-                pictureId = card.getCategory().getEntry().buildPath().toString();
+                pictureId = card.getRecord().getEntry().buildPath().toString();
             }
 
             trackEvent("edit", pictureId);
@@ -1363,7 +1363,7 @@ public class PictureSelectScreen extends BaseScreen {
                 }
 
                 SideMenuButton button = (SideMenuButton) a;
-                TimedRecord timedRecord = ((CategoryCard) g).getCategory();
+                TimedRecord timedRecord = ((CategoryCard) g).getRecord();
                 FolderEntry entry = timedRecord.getEntry();
 
                 getGameData().toggleFavorite(entry);

@@ -19,11 +19,11 @@ public final class ActorUtils {
         widget.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Actor a = event.getListenerActor();
-                if(a instanceof Container) {
-                    Container ct = (Container)a;
-                    Actor aa = ct.getActor();
-                    aa.addAction(ViewActions.pulseThen(runnable));
+                Actor target = event.getListenerActor();
+                if(target instanceof Container) {
+                    Container container = (Container)target;
+                    Actor child = container.getActor();
+                    child.addAction(ViewActions.pulseThen(runnable));
                 }
             }
         });

@@ -44,15 +44,15 @@ public class CardCaption extends WidgetGroup {
     public void layout() {
         final float w = getWidth();
         final float h = getHeight();
-        final float x1 = w * 0.066f;
-        final float y1 = h * 0.0612f;
-        final float ww = w * 0.86800003f;
-        final float hh = h * .0823f;
+        final float labelX = w * 0.066f;
+        final float labelY = h * 0.0612f;
+        final float labelWidth = w * 0.86800003f;
+        final float labelHeight = h * .0823f;
         // At 425x425 the icon band is 425x134.3 and the label is 368.9x34.98 at (28.05,26.01),
         // inside the band.
         icon.setBounds(0, 0, w, h * 0.316f);
         icon.validate();
-        label.setBounds(x1, y1, ww, hh);
+        label.setBounds(labelX, labelY, labelWidth, labelHeight);
         label.validate();
     }
 

@@ -3,21 +3,21 @@ package com.peltelin.bluecoloringbook.widget;
 import com.peltelin.bluecoloringbook.records.TimedRecord;
 
 /**
- * A SideMenu that carries the category record alongside its main button.
+ * A SideMenu that carries the saved picture's record alongside its main button.
  */
 public class CategoryCard extends SideMenu {
 
     /**
      * a non-string representation of this label
      */
-    private final TimedRecord category;
+    private final TimedRecord record;
 
-    public CategoryCard(SideMenuButton mainActor, TimedRecord category) {
+    public CategoryCard(SideMenuButton mainActor, TimedRecord record) {
         super(mainActor);
-        this.category = category;
+        this.record = record;
     }
 
-    public TimedRecord getCategory() {
-        return category;
+    public TimedRecord getRecord() {
+        return record;
     }
 }

@@ -77,7 +77,7 @@ public class ColorPalette extends WidgetGroup {
 	/**
 	 * the offsets from the top and bottom of the layout (default 0)
 	 */
-	private float offsetX, offsetY;
+	private float offsetTop, offsetBottom;
 
 	/**
 	 * the preferred with for this layout
@@ -124,8 +124,7 @@ public class ColorPalette extends WidgetGroup {
 	 * cell becomes 53.3x80.
 	 */
 	public Vector2 getFittedSize() {
-		Vector2 newSize = Scaling.fit.apply (style.swatch.getMinWidth (), style.swatch.getMinHeight (), cellWidth, cellHeight);
-		return newSize;
+		return Scaling.fit.apply (style.swatch.getMinWidth (), style.swatch.getMinHeight (), cellWidth, cellHeight);
 	}
 
 	/**
@@ -140,12 +139,12 @@ public class ColorPalette extends WidgetGroup {
 
 	/**
 	 * sets the vertical offsets from the layout bounds
-	 * @param offsetX the offset from the top
-	 * @param offsetY the offset from the bottom
+	 * @param offsetTop the offset from the top
+	 * @param offsetBottom the offset from the bottom
 	 */
-	public void setOffset(float offsetX, float offsetY) {
-		this.offsetX = offsetX;
-		this.offsetY = offsetY;
+	public void setOffset(float offsetTop, float offsetBottom) {
+		this.offsetTop = offsetTop;
+		this.offsetBottom = offsetBottom;
 	}
 
 	/**
@@ -237,19 +236,18 @@ public class ColorPalette extends WidgetGroup {
 			if (!(actor instanceof ColorSwatch)) continue;
 			ColorSwatch button = (ColorSwatch)actor;
 			if (button.getSwatchColor().equals(color)) {
-				int index = getChildren().indexOf(button, true);
 				return button;
 			}
 		}
 		return null;
 	}
 
-	public float getOffsetX () {
-		return offsetX;
+	public float getOffsetTop () {
+		return offsetTop;
 	}
 
-	public float getOffsetY () {
-		return offsetY;
+	public float getOffsetBottom () {
+		return offsetBottom;
 	}
 
 	public Vector2 getSpacing () {
@@ -280,7 +278,7 @@ public class ColorPalette extends WidgetGroup {
 		float dy = fitted.y * spacing.y;
 		float dx = fitted.x * spacing.x;
 		prefWidth = columns * (fitted.x + dx) - dx; // the inter-column spacing should not be counted on the right side;
-		prefHeight = numRows * (fitted.y + dy) - dy + offsetX + offsetY; // the inter-row spacing should not be counted at bottom
+		prefHeight = numRows * (fitted.y + dy) - dy + offsetTop + offsetBottom; // the inter-row spacing should not be counted at bottom
 	}
 
 	private float average(float a, float b) {
@@ -311,7 +309,7 @@ public class ColorPalette extends WidgetGroup {
 					col -= 4;
 				}
                 float dy_real = (firstHalf ? fitted.y + dy : 0) + dy;
-				float y = dy_real + (h - row * 2 * (fitted.y + dy)) - offsetX; // the first row of each pair sits one row higher
+				float y = dy_real + (h - row * 2 * (fitted.y + dy)) - offsetTop; // the first row of each pair sits one row higher
 				swatch.setBounds(x + col * (fitted.x + dx), y , fitted.x, fitted.y);
 				swatch.validate();
 			}

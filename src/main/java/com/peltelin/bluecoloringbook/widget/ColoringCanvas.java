@@ -6,15 +6,15 @@ import com.badlogic.gdx.utils.Array;
 import com.peltelin.bluecoloringbook.RollingPalette;
 
 public class ColoringCanvas extends ColorPalette {
-    private final RollingPalette canvas;
+    private final RollingPalette rollingPalette;
 
-    public ColoringCanvas(RollingPalette view, PaletteStyle style) {
-        super(view, style);
-        this.canvas = view;
+    public ColoringCanvas(RollingPalette palette, PaletteStyle style) {
+        super(palette, style);
+        this.rollingPalette = palette;
     }
 
     public void paint(Color color) {
-        canvas.push(color);
+        rollingPalette.push(color);
         Array<Actor> children = getChildren();
         // Drops the second-to-last child and keeps the last one in place, so the child count stays
         // the same. This needs at least two children.

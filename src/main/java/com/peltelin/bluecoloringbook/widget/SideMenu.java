@@ -76,12 +76,12 @@ public abstract class SideMenu extends WidgetGroup {
             final Array<Actor> children = getChildren();
             // stack the buttons above the main button
             ParallelAction miniActions = Actions.parallel();
-            // belowLevel holds the main button's centre x and leftAdvance the y of its top edge.
-            float belowLevel = this.mainButton.getX(Align.center);
-            float leftAdvance = this.mainButton.getY(Align.top);
+            // centerX holds the main button's centre x and baseY the y of its top edge.
+            float centerX = this.mainButton.getX(Align.center);
+            float baseY = this.mainButton.getY(Align.top);
             // children.size - 1 is the number of mini buttons.
             float spacing = computeSpacing(children.size - 1);
-            leftAdvance += spacing;
+            baseY += spacing;
             // 56 is the mini button size set in layout. With 4 buttons, spacing is 25 and each
             // jump is 81, so bottoms sit at top+25, +106, +187 and +268.
             float jumpDistance = 56 + spacing;
@@ -94,8 +94,8 @@ public abstract class SideMenu extends WidgetGroup {
             for (int i = children.size - 2, m = 0; i >= 0; i--, m++) {
                 miniActions.addAction(
                         ViewActions.moveToAlignedWithInterpolation(children.get(i),
-                                belowLevel,
-                                leftAdvance + m * jumpDistance,
+                                centerX,
+                                baseY + m * jumpDistance,
                                 Align.bottom,
                                 duration,
                                 Interpolation.pow4Out));
@@ -162,7 +162,7 @@ public abstract class SideMenu extends WidgetGroup {
             spacing = 25;
         } else {
             spacing = (getParent().getHeight() - paddingHeight * 2
-                    - 56 * buttons) / (float) buttons;
+                    - 56 * buttons) / buttons;
         }
         return spacing;
     }

@@ -62,17 +62,16 @@ public class SliderPanel extends Container<Table> {
         ActorUtils.addClickAction(rightImage, new Runnable() {
             @Override
             public void run() {
-                float value = slider.getValue();
                 // To move the slider, the listener must call setSliderValue.
                 listener.onIncrement();
             }
         });
     }
 
-    public void setSliderValue(float oldValue) {
+    public void setSliderValue(float value) {
         // Slider clamps the value to min..max and rounds it to stepSize. With libGDX defaults this
         // also fires the change listener, so onValueChanged runs as well.
-        slider.setValue(oldValue);
+        slider.setValue(value);
     }
 
     public interface SliderPanelListener {

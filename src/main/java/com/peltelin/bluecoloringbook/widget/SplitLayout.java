@@ -7,8 +7,8 @@ import com.badlogic.gdx.utils.Array;
 import com.peltelin.bluecoloringbook.util.MathUtils2;
 
 /**
- * Roles follow child order: child 0 is left, child 1 (right) goes in the middle at its preferred
- * width, and child 2 (center) goes at the right edge.
+ * Roles follow child order: child 0 is left, child 1 (middle) goes in the middle at its preferred
+ * width, and child 2 (right) goes at the right edge.
  */
 public class SplitLayout extends WidgetGroup {
 
@@ -20,12 +20,12 @@ public class SplitLayout extends WidgetGroup {
 	/**
 	 * the second child, laid out in the middle at its preferred width
 	 */
-	private Actor right;
+	private Actor middle;
 
 	/**
 	 * the third child, laid out on the right edge
 	 */
-	private Actor center;
+	private Actor right;
 
 	public SplitLayout() {
 		setTransform(false);
@@ -40,11 +40,11 @@ public class SplitLayout extends WidgetGroup {
 		}
 	}
 
-	public void setRight(Actor newRight) {
-		if(newRight != right) {
-			removeActor(right);
-			addActorAt(1, newRight);
-			right = newRight;
+	public void setMiddle(Actor newMiddle) {
+		if(newMiddle != middle) {
+			removeActor(middle);
+			addActorAt(1, newMiddle);
+			middle = newMiddle;
 		}
 	}
 
@@ -68,22 +68,22 @@ public class SplitLayout extends WidgetGroup {
 
 	@Override
 	public float getPrefHeight() {
-		return MathUtils2.max3(prefHeightOf(left), prefHeightOf(right), prefHeightOf(center));
+		return MathUtils2.max3(prefHeightOf(left), prefHeightOf(middle), prefHeightOf(right));
 	}
 
 	@Override
 	public void layout() {
 		float w = getWidth(), h = getHeight();
-		float rightWidth = prefWidthOf(right);
-		// With w 600 and a preferred width of 100 for right: left spans 0 to 250, right spans 250
-		// to 350, and center spans 350 to 600.
-		float leftWidth = (w - rightWidth) / 2;
-		float rightX = leftWidth;
-		float centerX = rightX + rightWidth;
+		float middleWidth = prefWidthOf(middle);
+		// With w 600 and a preferred width of 100 for middle: left spans 0 to 250, middle spans 250
+		// to 350, and right spans 350 to 600.
+		float leftWidth = (w - middleWidth) / 2;
+		float middleX = leftWidth;
+		float rightX = middleX + middleWidth;
 
 		setChildBounds(left, 0, 0, leftWidth, h);
-		setChildBounds(center, centerX, 0, leftWidth, h);
-		setChildBounds(right, rightX, 0, rightWidth, h);
+		setChildBounds(right, rightX, 0, leftWidth, h);
+		setChildBounds(middle, middleX, 0, middleWidth, h);
 	}
 
 	@Override
@@ -92,13 +92,13 @@ public class SplitLayout extends WidgetGroup {
 		Array<Actor> children = getChildren();
 		int count = children.size;
 		// The fields are reset first so removed children do not keep a role.
-		left = right = center = null;
+		left = middle = right = null;
 		if(count > 0) {
 			left = children.get(0);
 			if(count > 1) {
-				right = children.get(1);
+				middle = children.get(1);
 				if(count > 2) {
-					center = children.get(2);
+					right = children.get(2);
 				}
 			}
 		}

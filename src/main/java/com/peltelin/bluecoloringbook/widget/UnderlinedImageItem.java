@@ -56,7 +56,6 @@ public class UnderlinedImageItem extends ImageItem {
 
     @Override
     public void setSelected(boolean selected) {
-        boolean selectedPrev = this.selected;
         this.selected = selected;
         // Before the first layout, only the state is stored.
         if (getWidth() < 1) {
@@ -88,8 +87,6 @@ public class UnderlinedImageItem extends ImageItem {
     public void layout() {
         // Must run before computeLayout, which reads the image height set here.
         super.layout();
-        float w = getWidth();
-        float h = getHeight();
         computeLayout();
         underline.setSize(underlineWidth, 4);
         underline.setPosition(underlineX, underlineY, Align.top);

@@ -297,8 +297,8 @@ public class PaletteSlideLayout extends ImageBackdrop
         float cellHeight = widget.getFittedSize().y;
         // The spacing value is a factor of the cell height.
         float spacing = widget.getSpacing().y * cellHeight;
-        float offsetY = widget.getOffsetY();
-        float offset = widget.getOffsetX() + offsetY;
+        float offsetBottom = widget.getOffsetBottom();
+        float offset = widget.getOffsetTop() + offsetBottom;
 
         // Open shows two and a half rows plus one spacing; closed shows one row. Example: cell 80,
         // spacing factor 0.25, offsets summing to 10 give open 230 and closed 90.
@@ -316,7 +316,7 @@ public class PaletteSlideLayout extends ImageBackdrop
         backButton.fill(0.75f, 0.5f);
 
         splitLayout.setLeft(backButton);
-        splitLayout.setRight(paletteScroll);
+        splitLayout.setMiddle(paletteScroll);
 
         slidePanel.setContent(splitLayout, expandToggle);
         headerPanel.setBodyAndHeader(musicTabs, closeToggle);
