@@ -127,15 +127,15 @@ public class AndroidLauncher extends AndroidApplication
     private void setupPlusOneButton()
     {
         FrameLayout wrapper = findViewById(R.id.plusOneButtonWrapper);
-        // The result may be null; setClientView still receives it, but size and annotation
+        // The result may be null; attachPlusOneButton still receives it, but size and annotation
         // are set only on a non-null button.
-        plusOneButton = coloringGame.createGameClient();
+        plusOneButton = coloringGame.createPlusOneButton();
         if (plusOneButton != null)
         {
             plusOneButton.setSize(0);
             plusOneButton.setAnnotation(0);
         }
-        coloringGame.setClientView(plusOneButton, wrapper);
+        coloringGame.attachPlusOneButton(plusOneButton, wrapper);
     }
 
     public void onPause()

@@ -97,15 +97,15 @@ public class ColoringApp extends BaseGame {
     @Override
     public void resume() {
         super.resume();
-        getGameContext().getAudio().playMusic();
+        getGameContext().getBanner().resumeBanner();
         // Restarting the timer here means pause reports only the minutes since the last resume.
         sessionTimer.reset();
     }
 
     @Override
     public void pause() {
-        // Music stops and engagement minutes are reported before the superclass pauses.
-        getGameContext().getAudio().stopMusic();
+        // The banner pauses and engagement minutes are reported before the superclass pauses.
+        getGameContext().getBanner().pauseBanner();
 
         long minutes = sessionTimer.elapsedMinutes();
         getGameContext().trackEventWithValue("Reporting", "engagement", "time", minutes);

@@ -41,8 +41,8 @@ public class ColoringGame extends AndroidPlatform implements GameContext {
         return getScreenManager();
     }
 
-    public ColoringGame(Activity activity, CrashReporter crashReporter, StoreLinks storeLinks, AudioController audioHelper, GameListener listener, com.google.android.gms.analytics.g tracker, AppConfig appConfig, ShareContent shareContent) {
-        super(activity, crashReporter, storeLinks, audioHelper, listener, tracker, appConfig, shareContent);
+    public ColoringGame(Activity activity, CrashReporter crashReporter, StoreLinks storeLinks, AudioController banner, GameListener listener, com.google.android.gms.analytics.g tracker, AppConfig appConfig, ShareContent shareContent) {
+        super(activity, crashReporter, storeLinks, banner, listener, tracker, appConfig, shareContent);
     }
 
     /**

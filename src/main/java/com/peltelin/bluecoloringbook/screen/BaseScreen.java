@@ -153,7 +153,7 @@ public abstract class BaseScreen extends com.peltelin.gdx.skelapp.BaseScreen {
 	public void show() {
 		// Hidden whenever shouldShowPromo returns true.
 		boolean bannerVisible = !shouldShowPromo();
-		getAudio().setMusicEnabled(bannerVisible);
+		getBanner().setBannerEnabled(bannerVisible);
 	}
 
 	@Override

@@ -607,7 +607,7 @@ public class ColoringScreen extends BaseScreen {
         }
         PageCache.ErrorListener errorHandler = new ToolErrorHandler(getScreenConfig().getLogger());
         this.pictureLoader = new PageLoader();
-        this.pictureLoader.setFlag(true);
+        this.pictureLoader.setShaderFallback(true);
         this.pictureLoader.setListener(errorHandler);
         PictureFiles pictureFiles = new PictureFiles(this.categoryName, this.pictureName, this.timestamp);
         // pictureSource is unboxed for this comparison, so the "picSrc" parameter must be present.

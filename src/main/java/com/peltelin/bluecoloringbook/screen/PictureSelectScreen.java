@@ -93,7 +93,7 @@ public class PictureSelectScreen extends BaseScreen {
      * field, therefore depend on BaseScreen having set up its config and stage in its own
      * constructor.
      */
-    private final InterstitialController videoAd = new InterstitialController(getScreenConfig().getSettings());
+    private final InterstitialController videoAd = new InterstitialController(getScreenConfig().getVideoAd());
     private final ExitDialogFactory exitDialogFactory = new ExitDialogFactory();
     private final DeleteDialogFactory deleteDialogFactory = new DeleteDialogFactory();
     private final SettingsDialogFactory settingsDialogFactory = new SettingsDialogFactory();
@@ -1677,13 +1677,13 @@ public class PictureSelectScreen extends BaseScreen {
 
                     boolean premium = shouldShowPromo();
 
-                    getScreenConfig().setSoundEnabled(!premium);
+                    getScreenConfig().setBannerVisible(!premium);
                 }
             });
 
             // The banner stays hidden while the purchase menu is open. onDismiss shows it again
             // unless the user is premium.
-            getScreenConfig().setSoundEnabled(false);
+            getScreenConfig().setBannerVisible(false);
 
             return menu;
         }

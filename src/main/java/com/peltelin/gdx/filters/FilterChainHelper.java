@@ -12,37 +12,37 @@ public class FilterChainHelper {
     /**
      * Renders the filter with the given texture as input into the buffer's output.
      *
-     * @param postProcessor the buffer providing the output
+     * @param buffer the buffer providing the output
      * @param filter the filter we want to apply
      * @param baseTexture the texture used as the filter's input
      */
-    public void renderWithTexture(b filter, Texture baseTexture, com.bitfire.postprocessing.a.b postProcessor) {
+    public void renderWithTexture(b filter, Texture baseTexture, com.bitfire.postprocessing.a.b buffer) {
         // The result of d() is ignored here; in renderFiltered the same call's result becomes the
         // filter's first a() argument instead.
-        postProcessor.d();
+        buffer.d();
         filter.a(baseTexture);
-        filter.a(postProcessor.g());
+        filter.a(buffer.g());
         filter.d();
     }
 
     /**
      * Renders the filter with the buffer's texture as input into the buffer's output.
      *
-     * @param postProcessor the buffer providing input and output
+     * @param buffer the buffer providing input and output
      * @param filter the filter we want to apply
      */
-    public void renderFiltered(b filter, com.bitfire.postprocessing.a.b postProcessor) {
-        filter.a(postProcessor.d());
-        filter.a(postProcessor.g());
+    public void renderFiltered(b filter, com.bitfire.postprocessing.a.b buffer) {
+        filter.a(buffer.d());
+        filter.a(buffer.g());
         filter.d();
     }
 
     /**
      * Renders a multipass filter using the given buffer.
      * @param chain the filter to be applied
-     * @param postProcessor the buffer the filter renders with
+     * @param buffer the buffer the filter renders with
      */
-    public void applyChain(c chain, com.bitfire.postprocessing.a.b postProcessor) {
-        chain.a(postProcessor);
+    public void applyChain(c chain, com.bitfire.postprocessing.a.b buffer) {
+        chain.a(buffer);
     }
 }

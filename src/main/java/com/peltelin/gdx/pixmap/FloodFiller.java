@@ -48,10 +48,10 @@ public class FloodFiller implements Disposable {
         buffer.getPixel(x, y, targetColor);
         float blockingValue = PixmapUtils.getNormalizedPixelByte(blockingPixmap, x, y);
         final boolean filled;
-        final boolean isTarget = blockingValue >= 0.95f;
+        final boolean seedBlocked = blockingValue >= 0.95f;
         // Filling with the seed's own color is skipped, because filled pixels would still match
         // the target and be queued again without end.
-        if (!fillColor.equals(targetColor) && !isTarget) {
+        if (!fillColor.equals(targetColor) && !seedBlocked) {
             int targetBits = targetColor.toIntBits();
             clearQueue();
             int width = sourcePixmap.getWidth();

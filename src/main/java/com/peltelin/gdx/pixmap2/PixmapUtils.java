@@ -18,7 +18,7 @@ public final class PixmapUtils {
     public static float getNormalizedPixelByte(Pixmap pixmap, int x, int y) {
         // getPixel returns RGBA8888, so the lowest byte is alpha. Example: a low byte of 0x80
         // gives 128 / 255 ≈ 0.502.
-        return (float)(pixmap.getPixel(x, y) & 0xFF) / 255f;
+        return (pixmap.getPixel(x, y) & 0xFF) / 255f;
     }
 
     /**
@@ -31,13 +31,13 @@ public final class PixmapUtils {
     public static boolean hasNoPixelAccess(Pixmap pixmap) {
         // True only when getPixels() throws GdxRuntimeException; any other exception propagates to
         // the caller.
-        boolean pixelsAvailable = false;
+        boolean noPixelAccess = false;
         try {
             pixmap.getPixels();
         } catch (GdxRuntimeException e) {
-            pixelsAvailable = true;
+            noPixelAccess = true;
         }
 
-        return pixelsAvailable;
+        return noPixelAccess;
     }
 }

@@ -15,21 +15,21 @@ public class AndroidPlatform extends BasePlatform {
 
     private final Activity activity;
     private final StoreLinks storeLinks;
-    private final AudioController audio;
-    private final GameListener settings;
+    private final AudioController banner;
+    private final GameListener videoAd;
     private final com.google.android.gms.analytics.g analytics;
     private final AppInfo appInfo;
     private final ShareContent shareContent;
-    private com.google.android.gms.a.a_2 client;
+    private com.google.android.gms.a.a_2 plusOneButton;
 
-    public AndroidPlatform(Activity activity, Logger logger, StoreLinks storeLinks, AudioController audio,
-                           GameListener settings, com.google.android.gms.analytics.g analytics,
+    public AndroidPlatform(Activity activity, Logger logger, StoreLinks storeLinks, AudioController banner,
+                           GameListener videoAd, com.google.android.gms.analytics.g analytics,
                            AppInfo appInfo, ShareContent shareContent) {
         super(logger);
         this.activity = activity;
         this.storeLinks = storeLinks;
-        this.audio = audio;
-        this.settings = settings;
+        this.banner = banner;
+        this.videoAd = videoAd;
         this.analytics = analytics;
         this.appInfo = appInfo;
         this.shareContent = shareContent;
@@ -37,29 +37,29 @@ public class AndroidPlatform extends BasePlatform {
 
 
     /**
-     * Returns null when the client's resources cannot be found, so callers must accept null.
+     * Returns null when the button's resources cannot be found, so callers must accept null.
      */
-    public com.google.android.gms.a.a_2 createGameClient() {
-        com.google.android.gms.a.a_2 client = null;
+    public com.google.android.gms.a.a_2 createPlusOneButton() {
+        com.google.android.gms.a.a_2 button = null;
 
         try {
-            client = new com.google.android.gms.a.a_2(activity);
+            button = new com.google.android.gms.a.a_2(activity);
         } catch (android.content.res.Resources.NotFoundException ex) {
             // No google play services lib or its resources is present
         }
 
-        return client;
+        return button;
     }
 
     /**
-     * A null client is kept as is. signInGplus then returns false and nothing is added to the
+     * A null button is kept as is. signInGplus then returns false and nothing is added to the
      * layout.
      */
-    public void setClientView(com.google.android.gms.a.a_2 client, FrameLayout layout) {
-        this.client = client;
+    public void attachPlusOneButton(com.google.android.gms.a.a_2 button, FrameLayout layout) {
+        this.plusOneButton = button;
 
-        if (client != null) {
-            layout.addView(client);
+        if (button != null) {
+            layout.addView(button);
         }
     }
 
@@ -67,10 +67,10 @@ public class AndroidPlatform extends BasePlatform {
         return activity;
     }
 
-    public void revokeUriPermission(Uri u) {
+    public void revokeUriPermission(Uri uri) {
         // Only runs up to API 19 (KitKat). Later versions skip the revoke.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-            activity.revokeUriPermission(u, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            activity.revokeUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
     }
 
@@ -99,18 +99,18 @@ public class AndroidPlatform extends BasePlatform {
     }
 
     @Override
-    public AudioController getAudio() {
-        return audio;
+    public AudioController getBanner() {
+        return banner;
     }
 
     @Override
-    public void setSoundEnabled(boolean enabled) {
-        audio.setSoundEnabled(enabled);
+    public void setBannerVisible(boolean enabled) {
+        banner.setBannerVisible(enabled);
     }
 
     @Override
-    public GameListener getSettings() {
-        return settings;
+    public GameListener getVideoAd() {
+        return videoAd;
     }
 
     @Override
@@ -174,11 +174,11 @@ public class AndroidPlatform extends BasePlatform {
 
     @Override
     public boolean signInGplus() {
-        // true means only that client.a() was queued on the UI thread, not that sign-in succeeded.
-        if (client != null) {
+        // true means only that plusOneButton.a() was queued on the UI thread, not that sign-in succeeded.
+        if (plusOneButton != null) {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    client.a();
+                    plusOneButton.a();
                 }
             });
             return true;

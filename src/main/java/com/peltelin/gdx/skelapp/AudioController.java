@@ -1,14 +1,14 @@
 package com.peltelin.gdx.skelapp;
 
 /**
- * Sound and music switches for the game. AndroidPlatform.setSoundEnabled delegates here.
+ * Banner ad switches for the game. AndroidPlatform.setBannerVisible delegates here.
  */
 public interface AudioController {
-    void playMusic();
+    void resumeBanner();
 
-    void setSoundEnabled(boolean enabled);
+    void setBannerVisible(boolean enabled);
 
-    void stopMusic();
+    void pauseBanner();
 
-    void setMusicEnabled(boolean enabled);
+    void setBannerEnabled(boolean enabled);
 }

@@ -75,8 +75,8 @@ public abstract class BaseGame extends Game {
         return purchase;
     }
 
-    protected AudioController getAudio() {
-        return platform.getAudio();
+    protected AudioController getBanner() {
+        return platform.getBanner();
     }
 
     protected void onFirstRun() {

@@ -26,8 +26,8 @@ public abstract class BaseScreen extends ScreenAdapter {
         return game.getPlatform();
     }
 
-    protected AudioController getAudio() {
-        return game.getAudio();
+    protected AudioController getBanner() {
+        return game.getBanner();
     }
 
     /**

@@ -22,9 +22,9 @@ public class GameSettings {
         // A value like "pt_BR" gives language "pt" and country "BR"; any parts after the second
         // are ignored.
         if (lang.contains("_")) {
-            String[] s = lang.split("_");
-            lang = s[0]; // language
-            String country = s[1];
+            String[] parts = lang.split("_");
+            lang = parts[0]; // language
+            String country = parts[1];
             locale = new Locale(lang, country);
         } else {
             locale = new Locale(lang);
@@ -59,8 +59,8 @@ public class GameSettings {
         return preferences.getBoolean("music_enable", true);
     }
 
-    public void setMusicEnabled(boolean aBoolean) {
-        preferences.putBoolean("music_enable", aBoolean).flush();
+    public void setMusicEnabled(boolean enabled) {
+        preferences.putBoolean("music_enable", enabled).flush();
     }
 
     protected Preferences getPreferences() {

@@ -19,7 +19,7 @@ public interface Platform {
     /** The image shared through shareGplus, from the app's ShareContent. */
     String getShareImagePath();
 
-    void setSoundEnabled(boolean enabled);
+    void setBannerVisible(boolean enabled);
 
     boolean isDebug();
 
@@ -28,9 +28,9 @@ public interface Platform {
     StoreLinks getStoreLinks();
     String getPackageName();
 
-    AudioController getAudio();
+    AudioController getBanner();
 
-    GameListener getSettings();
+    GameListener getVideoAd();
 
     Logger getLogger();
 }

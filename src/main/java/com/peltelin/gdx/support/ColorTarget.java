@@ -25,14 +25,14 @@ public abstract class ColorTarget implements InputProcessor, GestureDetector.Ges
     /**
      * The painted layer, which tools fill and pick colours from.
      */
-    protected Pixmap getSourcePixmap() {
+    protected Pixmap getOverlayPixmap() {
         return cache.overlayPixmap;
     }
 
     /**
      * The line art, whose opaque pixels bound a fill.
      */
-    protected Pixmap getCompositePixmap() {
+    protected Pixmap getSourcePixmap() {
         return cache.sourcePixmap;
     }
 

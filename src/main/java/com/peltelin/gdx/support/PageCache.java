@@ -83,7 +83,7 @@ public class PageCache extends WidgetGroup implements Disposable {
         this.properties = new ArrayMap<>();
         this.layers = new Array<>();
         this.colorListeners = new Array<>();
-        this.canvasShader = compileShader("canvas.vert", "canvas.frag",result.flag);
+        this.canvasShader = compileShader("canvas.vert", "canvas.frag",result.shaderFallback);
         this.tint = new Color();
 
         int w = sourcePixmap.getWidth();
@@ -205,8 +205,8 @@ public class PageCache extends WidgetGroup implements Disposable {
 
         // At zoom 1 the image fits the widget with its aspect ratio kept. Zoom scales the box it
         // is fitted into.
-        Vector2 siz = Scaling.fit.apply(cw, ch, pw * zoom, ph * zoom);
-        image.setSize(siz.x, siz.y);
+        Vector2 size = Scaling.fit.apply(cw, ch, pw * zoom, ph * zoom);
+        image.setSize(size.x, size.y);
 
         ActorLayout.placeAtStageAnchor(image, nax, nay, xa, ya, scratch);
 
@@ -418,18 +418,18 @@ public class PageCache extends WidgetGroup implements Disposable {
     }
     
     /**
-     * If flag is false, a failed compile throws. If it is true, the default sprite shader is used.
+     * If shaderFallback is false, a failed compile throws. If it is true, the default sprite shader is used.
      * Turning pedantic off, which is a global setting, stops setting u_step on that shader from
      * throwing.
      */
-    private ShaderProgram compileShader(String vertFileName, String fragFileName, boolean flag) {
+    private ShaderProgram compileShader(String vertFileName, String fragFileName, boolean shaderFallback) {
         ShaderProgram shader = new ShaderProgram(
                 Gdx.files.classpath("com/peltelin/gdx/graphics/shaders/" + vertFileName),
                 Gdx.files.classpath("com/peltelin/gdx/graphics/shaders/" + fragFileName));
         Gdx.app.log(tag, "compiled: " + shader.isCompiled() + ": " + shader.getLog());
         if (!shader.isCompiled()) {
             shader.dispose();
-            if (!flag) {
+            if (!shaderFallback) {
             throw new IllegalStateException("shader compilation failed. Shader: "
                     + vertFileName + ", "
                     + fragFileName + ": "
@@ -497,7 +497,7 @@ public class PageCache extends WidgetGroup implements Disposable {
         Pixmap composite;
         ErrorListener listener;
         Exception error;
-        boolean flag = false;
+        boolean shaderFallback = false;
     }
     
     public interface ErrorListener {

@@ -21,7 +21,7 @@ public class PageLoader implements Disposable {
     FileHandle overlay;
     PageCache.ErrorListener listener;
     private AsyncResult<LoadResult> result;
-    boolean flag = false;
+    boolean shaderFallback = false;
 
     private final AsyncExecutor executor;
 
@@ -35,10 +35,10 @@ public class PageLoader implements Disposable {
     /**
      * Sets whether the page falls back to the default shader when the canvas
      * shader fails to compile, instead of throwing.
-     * @param flag
+     * @param shaderFallback
      */
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setShaderFallback(boolean shaderFallback) {
+        this.shaderFallback = shaderFallback;
     }
 
     public PageLoader setSource(FileHandle file) {
@@ -119,7 +119,7 @@ public class PageLoader implements Disposable {
             LoadResult result = new LoadResult();
             try {
                 result.listener = listener;
-                result.flag = flag;
+                result.shaderFallback = shaderFallback;
                 result.source = decode(source);
                 int pw = result.source.getWidth();
                 int ph = result.source.getHeight();

@@ -46,12 +46,12 @@ public class ColorPicker extends ColorTarget {
             // A pixel whose blocking value reaches 0.95, the limit FloodFiller stops at, reads as
             // black rather than the source color underneath.
             boolean isBlocked = PixmapUtils.getNormalizedPixelByte(
-                    getCompositePixmap(), (int) point.x, (int) point.y) >= 0.95f;
+                    getSourcePixmap(), (int) point.x, (int) point.y) >= 0.95f;
             if (isBlocked) {
                 color.set(BLACK_COLOR);
             } else {
                 // Pixmap.getPixel returns RGBA8888 bits, the layout Color.set(int) expects.
-                int bits = getSourcePixmap().getPixel((int) point.x, (int) point.y);
+                int bits = getOverlayPixmap().getPixel((int) point.x, (int) point.y);
                 color.set(bits);
             }
             cache.setColor(color);

@@ -15,7 +15,7 @@ public class FillTool extends ColorTarget {
 
     private final FloodFiller filler;
     private final Color color;
-    private final Color fillColor;
+    private final Color replacedColor;
     private final Vector2 touchPoint;
 
     public FillTool(PageCache cache) {
@@ -24,16 +24,16 @@ public class FillTool extends ColorTarget {
         this.filler = new FloodFiller();
         this.stage = cache.getStage();
         this.color = new Color();
-        this.fillColor = new Color();
+        this.replacedColor = new Color();
         this.touchPoint = new Vector2();
     }
 
     public void fill(float x, float y, Color color) {
         try {
-            // FloodFiller writes the seed pixel's prior color into fillColor, so onFilled gets
+            // FloodFiller writes the seed pixel's prior color into replacedColor, so onFilled gets
             // both the new color and the color it replaced.
-            if (filler.fill(getSourcePixmap(), getCompositePixmap(), (int) x, (int) y, color, fillColor)) {
-                onFilled(x, y, color, fillColor);
+            if (filler.fill(getOverlayPixmap(), getSourcePixmap(), (int) x, (int) y, color, replacedColor)) {
+                onFilled(x, y, color, replacedColor);
             }
             setDirty(true);
         } catch (IllegalArgumentException | GdxRuntimeException error) {
@@ -45,7 +45,7 @@ public class FillTool extends ColorTarget {
         fill(x, y, color);
     }
 
-    protected void onFilled(float x, float y, Color color, Color fillColor) {
+    protected void onFilled(float x, float y, Color color, Color replacedColor) {
         // optional
     }
 

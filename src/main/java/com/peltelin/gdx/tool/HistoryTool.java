@@ -90,10 +90,10 @@ public class HistoryTool extends FillTool {
         Pools.freeAll(stamps);
     }
 
-    @Override protected void onFilled(float x, float y, Color color, Color fillColor) {
+    @Override protected void onFilled(float x, float y, Color color, Color replacedColor) {
         if (!replaying) {
             Stamp stamp = stampPool.obtain();
-            stamp.set(x, y, fillColor);
+            stamp.set(x, y, replacedColor);
             stamps.add(stamp);
         }
     }

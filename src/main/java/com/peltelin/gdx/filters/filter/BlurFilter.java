@@ -75,8 +75,8 @@ public class BlurFilter extends com.bitfire.postprocessing.filters.c {
     private void update() {
         // Before setSize, width and height are 0, so float division gives infinite offsets until
         // setSize runs.
-        final float pX = 1f / (float) width;
-        final float pY = 1f / (float) height;
+        final float pX = 1f / width;
+        final float pY = 1f / height;
         computeWeights(radius, sigma, blurPass.c);
         computeOffsets(radius, pX, pY, blurPass.d, blurPass.e);
         blurPass.a();

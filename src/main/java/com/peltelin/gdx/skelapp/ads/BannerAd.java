@@ -12,8 +12,8 @@ import com.google.android.gms.ads.AdView;
 import com.peltelin.gdx.skelapp.AudioController;
 
 /**
- * The AudioController calls drive the banner: setMusicEnabled loads and shows it, setSoundEnabled
- * toggles visibility, stopMusic pauses it.
+ * The AudioController calls drive the banner: setBannerEnabled loads and shows it, setBannerVisible
+ * toggles visibility, pauseBanner pauses it.
  */
 public class BannerAd implements AudioController {
     private static final String TAG = BannerAd.class.getSimpleName();
@@ -31,7 +31,7 @@ public class BannerAd implements AudioController {
         adView.setAdUnitId(bannerId);
         adView.setAdListener(new LoggingAdListener());
 
-        // One shared task whose visible flag holds the last requested state, which playMusic
+        // One shared task whose visible flag holds the last requested state, which resumeBanner
         // reapplies.
         visibilityTask = createVisibilityTask(adView);
     }
@@ -55,32 +55,32 @@ public class BannerAd implements AudioController {
     }
 
     @Override
-    public synchronized void setSoundEnabled(boolean enabled) {
+    public synchronized void setBannerVisible(boolean enabled) {
         visibilityTask.visible = enabled;
         activity.runOnUiThread(visibilityTask);
     }
 
     @Override
-    public void setMusicEnabled(boolean load) {
+    public void setBannerEnabled(boolean load) {
         Gdx.app.debug(TAG, "load: " + load);
         // Only the first true call requests an ad; later calls just toggle visibility.
         if (load && !bannerLoaded) {
             loadAd();
             bannerLoaded = true;
         }
-        setSoundEnabled(load);
+        setBannerVisible(load);
     }
 
     @Override
-    public void playMusic() {
-        // Reapplies the last visibility and resumes the view, which undoes stopMusic's pause.
+    public void resumeBanner() {
+        // Reapplies the last visibility and resumes the view, which undoes pauseBanner's pause.
         if (bannerLoaded) {
             activity.runOnUiThread(visibilityTask);
         }
     }
 
     @Override
-    public void stopMusic() {
+    public void pauseBanner() {
         // Pauses the view but leaves its visibility unchanged.
         activity.runOnUiThread(new PauseTask(adView));
     }

@@ -4,23 +4,23 @@ import com.peltelin.gdx.skelapp.AppInfo;
 import com.peltelin.gdx.skelapp.StoreLinks;
 
 public class DefaultStoreUrls implements StoreLinks {
-    private final String packageName;
+    private final String channel;
 
     public DefaultStoreUrls(AppInfo appInfo) {
         // The channel is used only as the utm_source value in the referrer.
-        this.packageName = appInfo.getChannel();
+        this.channel = appInfo.getChannel();
     }
 
     @Override
-    public String getStoreUrl(String url) {
-        return buildMarketUrl(url, false);
+    public String getStoreUrl(String appId) {
+        return buildMarketUrl(appId, false);
     }
 
-    public String buildMarketUrl(String url, boolean referrer) {
+    public String buildMarketUrl(String appId, boolean referrer) {
         // 125 is only the starting capacity, and the builder grows for longer ids.
         StringBuilder sb = new StringBuilder(125);
         sb.append("market://details?id=");
-        sb.append(url);
+        sb.append(appId);
         if (referrer) {
             appendReferrer(sb);
         }
@@ -28,13 +28,13 @@ public class DefaultStoreUrls implements StoreLinks {
     }
 
     @Override
-    public String getWebUrl(String url) {
-        return buildWebUrl(url, false);
+    public String getWebUrl(String appId) {
+        return buildWebUrl(appId, false);
     }
 
-    public String buildWebUrl(String url, boolean referrer) {
+    public String buildWebUrl(String appId, boolean referrer) {
         StringBuilder sb = new StringBuilder(125);
-        sb.append("http://play.google.com/store/apps/details?id=").append(url);
+        sb.append("http://play.google.com/store/apps/details?id=").append(appId);
         if (referrer) {
             appendReferrer(sb);
         }
@@ -44,6 +44,6 @@ public class DefaultStoreUrls implements StoreLinks {
     private void appendReferrer(StringBuilder sb) {
         // The encoded separators (%3D, %26) keep all utm pairs inside the single referrer
         // parameter, e.g. "&referrer=utm_source%3Dx%26utm_medium%3DMoreGames...".
-        sb.append("&referrer=utm_source%3D").append(packageName).append("%26utm_medium%3D").append("MoreGames").append("%26utm_campaign%3D").append("OwnInAppCampaign");
+        sb.append("&referrer=utm_source%3D").append(channel).append("%26utm_medium%3D").append("MoreGames").append("%26utm_campaign%3D").append("OwnInAppCampaign");
     }
 }
