@@ -57,37 +57,28 @@ public class GameAssets extends com.peltelin.gdx.skelapp.GameAssets {
         return assets.update();
     }
 
-    /**
-     * Setting Linear filtering on every call repeats the same work but does no harm. The other
-     * font getters follow the same pattern.
-     */
     public BitmapFont getItemFont() {
-        AssetManager assets = getAssets();
-        BitmapFont fnt = assets.get("gothic.fnt", BitmapFont.class);
-        Texture tex = fnt.getRegion().getTexture();
-        tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        return fnt;
+        return getLinearFont("gothic.fnt");
     }
 
     public BitmapFont getRobotoFont() {
-        AssetManager assets = getAssets();
-        BitmapFont fnt = assets.get("roboto.fnt", BitmapFont.class);
-        Texture tex = fnt.getRegion().getTexture();
-        tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        return fnt;
+        return getLinearFont("roboto.fnt");
     }
 
     public BitmapFont getDialogFont() {
-        AssetManager assets = getAssets();
-        BitmapFont fnt = assets.get("robotoBig.fnt", BitmapFont.class);
-        Texture tex = fnt.getRegion().getTexture();
-        tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        return fnt;
+        return getLinearFont("robotoBig.fnt");
     }
 
     public BitmapFont getDialogTitleFont() {
+        return getLinearFont("robotoBigBold.fnt");
+    }
+
+    /**
+     * Setting Linear filtering on every call repeats the same work but does no harm.
+     */
+    private BitmapFont getLinearFont(String fileName) {
         AssetManager assets = getAssets();
-        BitmapFont fnt = assets.get("robotoBigBold.fnt", BitmapFont.class);
+        BitmapFont fnt = assets.get(fileName, BitmapFont.class);
         Texture tex = fnt.getRegion().getTexture();
         tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return fnt;
